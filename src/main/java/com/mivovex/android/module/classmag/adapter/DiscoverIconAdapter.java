@@ -1,0 +1,8 @@
+package com.mivovex.android.module.classmag.adapter;
+
+/**
+ * Has no members.
+ */
+public class DiscoverIconAdapter {
+
+}

@@ -1,0 +1,26 @@
+package com.mivovex.android.module.classmag.view;
+
+import com.mivovex.android.basic_mvp.IBaseView;
+import com.mivovex.android.module.classmag.entity.DiscoverAttentionBean;
+import com.mivovex.android.module.classmag.entity.DiscoverCommendBean;
+
+public interface IDiscoverShareLikeView extends IBaseView {
+    /**
+     * 清除页面
+     */
+    void onCleanView();
+
+    void onDataCallBack(DiscoverCommendBean discoverCommendBean);
+
+    void onPublishData();
+
+    void onSmallDataCallBack(DiscoverCommendBean discoverCommendBean);
+
+    void onReply(DiscoverAttentionBean discoverAttentionBean);
+
+    void onLike();
+
+    void cancelLike();
+
+    void deleteComment();
+}

@@ -1,0 +1,20 @@
+package com.mivovex.ui.wheel;
+
+/**
+ * Wheel changed listener interface.
+ * <p>
+ * The onChanged() method is called whenever current wheel positions is changed:
+ * New Wheel position is set (e.g. View.scroll over the page)
+ * Wheel View is scrolled (e.g. by finger)
+ */
+public interface OnWheelChangedListener {
+
+    /**
+     * Callback method to be invoked when current item changed
+     * @param wheel the wheel view whose state has changed
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     */
+    void onChanged(AbstractWheel wheel, int oldValue, int newValue);
+	
+}
