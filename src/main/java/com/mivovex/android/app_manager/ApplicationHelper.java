@@ -1,0 +1,42 @@
+package com.mivovex.android.app_manager;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.mivovex.android.BuildConfig;
+import com.tencent.bugly.crashreport.CrashReport;
+
+/**
+ * 应用入口: 启动时初始化图片加载和崩溃上报
+ */
+public class ApplicationHelper extends Application {
+
+    private static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
+
+    private static ApplicationHelper sInstance;
+
+    public static ApplicationHelper getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        Fresco.initialize(this);
+        CrashReport.initCrashReport(this, BUGLY_APP_ID, BuildConfig.DEBUG);
+        // 推送: 推送(JPush 替身)的初始化放在这里
+    }
+
+    public Context getContext() {
+        return getApplicationContext();
+    }
+
+    /**
+     * 渠道名, 登录时作为 source 上报
+     */
+    public String getChannelInfo() {
+        return BuildConfig.FLAVOR;
+    }
+}
