@@ -40,9 +40,8 @@ public abstract class BaseHolder<T> extends  RecyclerView.ViewHolder{
      * @param payloads
      */
     public void bindViewHolder(T data,int position,List<Object> payloads) {
-        // Only a null payloads list leads to the full bind; an empty list still goes to
-        // bindViewHolderPayLoads, which does nothing by default.
-        if (payloads == null) {
+        // RecyclerView passes an empty list for a full bind.
+        if (payloads == null || payloads.isEmpty()) {
             bindViewHolder(data, position);
         } else {
             bindViewHolderPayLoads(data, position, payloads);
