@@ -65,6 +65,10 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
         setState(mState);
     }
 
+    public void setTextColor(int color) {
+        mText.setTextColor(color);
+    }
+
     public void show(boolean show) {
         mText.setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.previewlibrary.GPreviewBuilder;
 import com.mivovex.android.R;
-import com.mivovex.android.adapter.PicNineAdapter;
 import com.mivovex.android.bean.UserViewInfo;
 import com.mivovex.android.databases.business.UserOperation;
 import com.mivovex.android.module.classmag.entity.DiscoverRecommendBean;
@@ -71,7 +70,7 @@ public class DiscoverRecyclerViewAdapter extends BaseQuickAdapter<DiscoverRecomm
             } else {
                 mImageView.setVisibility(View.GONE);
                 mRvNinePic.setVisibility(View.VISIBLE);
-                PicNineAdapter adapter = new PicNineAdapter(R.layout.item_nine_pic, item.getImages());
+                IconPicNineAdapter adapter = new IconPicNineAdapter(R.layout.item_nine_pic, item.getImages());
 
                 mRvNinePic.setAdapter(adapter);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
