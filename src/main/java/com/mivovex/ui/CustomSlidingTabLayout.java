@@ -28,6 +28,8 @@ public class CustomSlidingTabLayout extends HorizontalScrollView {
     private float mIndicatorWidth = -1;
     private boolean mIndicatorWidthEqualTitle;
     private boolean mTabSpaceEqual;
+    private int mTextSelectColor;
+    private int mTextUnselectColor;
 
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -50,7 +52,9 @@ public class CustomSlidingTabLayout extends HorizontalScrollView {
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
         mDensity = getResources().getDisplayMetrics().density;
-        mIndicatorPaint.setColor(getResources().getColor(R.color.colorPrimary));
+        mTextSelectColor = getResources().getColor(R.color.colorPrimary);
+        mTextUnselectColor = getResources().getColor(R.color.txt_t1);
+        mIndicatorPaint.setColor(mTextSelectColor);
         mTabsContainer = new LinearLayout(context);
         addView(mTabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
@@ -110,6 +114,21 @@ public class CustomSlidingTabLayout extends HorizontalScrollView {
         invalidate();
     }
 
+    public void setTextSelectColor(int textSelectColor) {
+        mTextSelectColor = textSelectColor;
+        updateTabStyles();
+    }
+
+    public void setTextUnselectColor(int textUnselectColor) {
+        mTextUnselectColor = textUnselectColor;
+        updateTabStyles();
+    }
+
+    public void setIndicatorColor(int indicatorColor) {
+        mIndicatorPaint.setColor(indicatorColor);
+        invalidate();
+    }
+
     /** 标签平分宽度 */
     public void setTabSpaceEqual(boolean tabSpaceEqual) {
         mTabSpaceEqual = tabSpaceEqual;
@@ -124,7 +143,7 @@ public class CustomSlidingTabLayout extends HorizontalScrollView {
             tab.setLayoutParams(mTabSpaceEqual ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             tab.setPadding(padding, 0, padding, mTabPaddingBottom);
-            tab.setTextColor(getResources().getColor(i == mCurrentTab ? R.color.colorPrimary : R.color.txt_t1));
+            tab.setTextColor(i == mCurrentTab ? mTextSelectColor : mTextUnselectColor);
         }
         invalidate();
     }

@@ -11,7 +11,7 @@ import com.mivovex.android.R;
 import com.mivovex.android.basic_mvp.CommonAdapter;
 import com.mivovex.android.module.classmag.entity.DiscoverCommendBean;
 import com.mivovex.android.utils.GlideUtils;
-import com.mivovex.ui.CircleImageView;
+import com.mivovex.android.utils.CircleImageView;
 import com.mivovex.ui.NoScrollListView;
 
 /**
