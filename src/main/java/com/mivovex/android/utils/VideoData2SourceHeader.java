@@ -26,8 +26,8 @@ public class VideoData2SourceHeader implements DataSourceListener{
         DefaultHttpDataSourceFactory defaultHttpDataSourceFactory = new DefaultHttpDataSourceFactory(context.getPackageName(), null,
                 8000, 8000, true);
         // The token is read each time a factory is built, so a new login takes effect for the next
-        // source.
-        defaultHttpDataSourceFactory.setDefaultRequestProperty("token", UserOperation.getInstance().getUserToken());
+        // source. (The served ExoPlayer 2.14.2 sets it through getDefaultRequestProperties().)
+        defaultHttpDataSourceFactory.getDefaultRequestProperties().set("token", UserOperation.getInstance().getUserToken());
         return defaultHttpDataSourceFactory;
     }
 }

@@ -26,7 +26,9 @@ abstract class BaseCustomHttpResponseHandler<JSON_TYPE> extends TextHttpResponse
 	}
 
 	public BaseCustomHttpResponseHandler(Class<JSON_TYPE> clazz, Looper looper, int type) {
-		super(looper);
+		// The served android-async-http 1.4.9 has no TextHttpResponseHandler(Looper): answers go to
+		// the looper of the thread that creates the handler.
+		super();
 		this.clazz = clazz;
 		this.mType = type;
 	}

@@ -16,7 +16,9 @@ abstract class BaseGsonHttpResponseHandler<JSON_TYPE> extends TextHttpResponseHa
 	}
 
 	public BaseGsonHttpResponseHandler(Class<JSON_TYPE> clazz, Looper looper) {
-		super(looper);
+		// The served android-async-http 1.4.9 has no TextHttpResponseHandler(Looper): answers go to
+		// the looper of the thread that creates the handler.
+		super();
 		this.clazz = clazz;
 	}
 
