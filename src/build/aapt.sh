@@ -63,4 +63,6 @@ aapt package -f -m --auto-add-overlay \
   -J "$GEN" \
   --extra-packages "$EXTRA" \
   -F "$TARGET/resources.ap_"
+# the checked-in com.mivovex.android.Manifest holds the custom permission's name
+rm -f "$GEN/com/mivovex/android/Manifest.java"
 echo "aapt: R.java for $(find "$GEN" -name R.java | wc -l) packages, $(stat -c %s "$TARGET/resources.ap_") byte resources.ap_"
