@@ -64,6 +64,7 @@ public class PdcShareDialog extends Dialog implements View.OnClickListener {
         mLinear_wx_friend.setOnClickListener(this);
         mLinear_friend_quan.setOnClickListener(this);
         mBtn_cancel.setOnClickListener(this);
+        findViewById(R.id.linear_5).setOnClickListener(this);
 
     }
 
