@@ -10,7 +10,10 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/** Discover: posts, follows, likes (resType 7 a post, 8 a comment), comments and replies. */
+/**
+ * Discover: posts, follows, likes (resType 7 a post, 8 a comment), comments and replies. A reply
+ * keeps the comment it answers (commentId) and the top comment of its thread (root).
+ */
 public class DiscoverHandlers {
 
     static void register(Map<String, StubServer.Handler> r) {
@@ -49,19 +52,19 @@ public class DiscoverHandlers {
         });
         r.put("dynamic/del_comment.do", q -> {
             Rec c = own(q, "dynComments");
-            q.db.t("dynComments").removeIf(x -> x == c || x.l("commentId") == c.id());
+            q.db.t("dynComments").removeIf(x -> x == c || x.l("root") == c.id());
             return ok("删除成功", null);
         });
         r.put("dynamic/comment_list.do", q -> {
             Rec u = q.userOrNull();
             long root = q.l("commentId");
-            List<Rec> all = q.db.where("dynComments", c -> c.l("did") == q.l("did") && c.l("commentId") == root);
+            List<Rec> all = q.db.where("dynComments", c -> c.l("did") == q.l("did") && c.l("root") == root);
             return new Rec().with("amount", all.size()).with("comments", page(q, all).stream().map(c -> {
-                List<Rec> replies = q.db.where("dynComments", x -> x.l("commentId") == c.id());
+                List<Rec> replies = q.db.where("dynComments", x -> x.l("root") == c.id());
                 return comment(q.db, c).with("commentId", c.l("commentId")).with("createTimeStr", c.s("createTimeStr"))
                         .with("praiseNum", praises(q.db, c.id(), 8, null)).with("praise", praises(q.db, c.id(), 8, u) > 0)
                         .with("secondAmount", replies.size())
-                        .with("secondComments", replies.stream().limit(3).map(x -> comment(q.db, x)).collect(Collectors.toList()));
+                        .with("secondComments", replies.stream().limit(2).map(x -> comment(q.db, x)).collect(Collectors.toList()));
             }).collect(Collectors.toList()));
         });
         r.put("dynamic/save_comment.do", q -> {
@@ -69,9 +72,9 @@ public class DiscoverHandlers {
             Rec p = q.db.get("dynamics", q.l("did"));
             if (p == null) throw fail("动态不存在");
             Rec to = q.db.get("dynComments", q.l("commentId"));
-            long root = to == null ? 0 : to.l("commentId") == 0 ? to.id() : to.l("commentId");
+            long root = to == null ? 0 : to.l("root") == 0 ? to.id() : to.l("root");
             q.db.add("dynComments", new Rec().with("did", p.id()).with("uid", u.id()).with("content", q.need("content", "评论内容"))
-                    .with("commentId", root).with("replyUid", to == null ? p.l("uid") : to.l("uid"))
+                    .with("commentId", to == null ? 0 : to.id()).with("root", root).with("replyUid", to == null ? p.l("uid") : to.l("uid"))
                     .with("createTimeStr", StubServer.now()), root == 0);
             return ok("评论成功", null);
         });

@@ -294,14 +294,8 @@ public class SecondCommentActivity extends BasicActivity implements View.OnClick
 
                                                              break;
                                                          case R.id.tv_comment_delect:
+                                                             // The presenter reloads the list once the delete is done.
                                                              mPresenter.onDeleteComment(""+mDataList.get(position).getId());
-                                                             // The list is cleared before the first page is
-                                                             // reloaded, so the reply appended by onDataCallBack
-                                                             // is not added twice. The delete request and the
-                                                             // reload are sent one after the other, without
-                                                             // waiting for the delete to finish.
-                                                             mDataList.clear();
-                                                             mPresenter.loadFirstPage(true, "",did, commentId);
 
                                                              break;
                                                          case R.id.tv_comment_content:

@@ -64,6 +64,7 @@ public class DiscoverCommentFragment extends BasicFragment implements IDiscoverC
 
     @Override
     public void bindData() {
+        mAdapter = new DiscoverCommentAdapter(R.layout.item_discover_comment, mDataList, null, null);
     }
     @Override
     public void setListener() {
@@ -120,7 +121,7 @@ public class DiscoverCommentFragment extends BasicFragment implements IDiscoverC
         Log.e("did",""+did);
         // The presenter fetches the first page of comments for this post, then its paging cursor
         // is reset.
-        mPresenter.loadFirstPage(false, "");
+        mPresenter.loadFirstPage(false, "" + did);
         mPresenter.setLastId("");
     }
 

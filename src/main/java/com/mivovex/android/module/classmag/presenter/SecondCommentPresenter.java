@@ -156,10 +156,9 @@ public class SecondCommentPresenter extends BasePresenter<ISecondCommentView> {
             @Override
             public void onSuccess(DiscoverAttentionBean data, int id) {
                 mViewCallback.hidePageLoadingView();
-                // On success nothing reaches the view, so the deleted row stays until the list is
-                // reloaded.
+                // The list is reloaded from the first page once the delete is done.
                 if (data != null && "200".equals(data.getCode())) {
-
+                    mViewCallback.onPublishData();
                 }
             }
         });
