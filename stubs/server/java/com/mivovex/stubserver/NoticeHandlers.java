@@ -88,7 +88,7 @@ public class NoticeHandlers {
             mine(q, u);
             List<String> keys = fields(q.db.get("notices", q.l("nid")));
             List<Rec> fields = new ArrayList<>();
-            for (int i = 0; i < keys.size(); i++) fields.add(new Rec().with("id", i + 1).with("name", keys.get(i)).with("vlaue", ""));
+            for (int i = 0; i < keys.size(); i++) fields.add(new Rec().with("id", i + 1).with("type", 1).with("name", keys.get(i)).with("vlaue", ""));
             return new Rec().with("fields", fields).with("recordList", q.db.where("inputs", x -> x.l("uid") == u.id()
                     && x.l("nid") == q.l("nid") && x.l("cid") == q.l("classId")).stream().map(x -> x.get("items")).collect(Collectors.toList()));
         });

@@ -37,9 +37,14 @@ public class ClassMsgStatisticsData extends BaseEntity {
     public static class ClassMsgStatisticsItem {
 
         private String nickName;
+        private String phone;
 
         public String getNickName() {
             return nickName;
+        }
+
+        public String getPhone() {
+            return phone;
         }
     }
 }

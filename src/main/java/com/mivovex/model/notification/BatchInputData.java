@@ -32,6 +32,7 @@ public class BatchInputData extends BaseEntity {
     public static class FildItem {
 
         private String id;
+        private String name;
         private String vlaue;
         private int type;
         private List<RecordItem> recordItems;
@@ -40,8 +41,20 @@ public class BatchInputData extends BaseEntity {
             return id;
         }
 
+        public String getName() {
+            return name;
+        }
+
         public String getVlaue() {
             return vlaue;
+        }
+
+        public void setVlaue(String vlaue) {
+            this.vlaue = vlaue;
+        }
+
+        public int getType() {
+            return type;
         }
 
         public void setType(int type) {
@@ -62,9 +75,14 @@ public class BatchInputData extends BaseEntity {
         private String fid;
         private String key;
         private String value;
+        private String rid;
 
         public String getFid() {
             return fid;
+        }
+
+        public String getRid() {
+            return rid;
         }
 
         public String getKey() {

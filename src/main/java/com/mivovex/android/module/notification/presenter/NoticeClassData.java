@@ -18,9 +18,14 @@ public class NoticeClassData extends BaseEntity {
 
     public static class NoticeClass implements Serializable {
 
+        private String id;
         private String name;
         private List<ClassUser> classUsers;
         private boolean select;//客户端选中状态
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
@@ -41,7 +46,17 @@ public class NoticeClassData extends BaseEntity {
 
     public static class ClassUser implements Serializable {
 
+        private String uid;
+        private String nickName;
         private boolean select;//客户端选中状态
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
 
         public boolean isSelect() {
             return select;
