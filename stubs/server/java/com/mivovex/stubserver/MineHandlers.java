@@ -37,8 +37,7 @@ public class MineHandlers {
             if (g == null) throw fail("商品不存在");
             if (u.l("integral") < g.l("costJf")) throw fail("积分不足");
             points(q.db, u, -g.l("costJf"), "兑换" + g.s("title"));
-            q.db.add("vouchers", new Rec().with("uid", u.id()).with("worth", g.l("theValue")).with("limitCost", g.l("limitCost"))
-                    .with("type", 0).with("used", 0), true);
+            u.put("amount", u.d("amount") + g.d("theValue"));
             return ok("兑换成功", new Rec().with("orderNum", "JF" + q.db.nextId()));
         });
         r.put("user/update.do", q -> {

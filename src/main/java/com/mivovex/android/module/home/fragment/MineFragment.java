@@ -12,6 +12,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.mivovex.android.R;
 import com.mivovex.android.basic_mvp.BasePresenter;
 import com.mivovex.android.basic_mvp.BasicFragment;
+import com.mivovex.android.databases.business.CommOperation;
 import com.mivovex.android.databases.business.UserOperation;
 import com.mivovex.android.databinding.FragmentMineBinding;
 import com.mivovex.android.module.courses.activity.AlreadyBuyActivity;
@@ -28,13 +29,18 @@ import com.mivovex.android.module.mine.activity.ScoreListActivity;
 import com.mivovex.android.module.mine.activity.SuggestionActivity;
 import com.mivovex.android.module.mine.activity.SystemMsgActivity;
 import com.mivovex.android.module.mine.activity.VoucherListActivity;
+import com.mivovex.android.module.mine.signservice.AlarmOperator;
+import com.mivovex.android.module.mine.signservice.SignService;
 import com.mivovex.android.share.PdcShareDialog;
 import com.mivovex.android.utils.FrescoUtils;
+import com.mivovex.model.common_entity.CommCacheBean;
 import com.mivovex.model.common_entity.SplashImageData;
 import com.mivovex.model.user.SignData;
 import com.mivovex.model.user.UserData;
 import com.mivovex.model.user.UserEntity;
 import com.mivovex.utils.ext.StringUtils;
+
+import java.util.Calendar;
 
 public class MineFragment extends BasicFragment implements IMineView {
 
@@ -318,6 +324,11 @@ public class MineFragment extends BasicFragment implements IMineView {
     @Override
     public void signSuccess() {
         mBinding.tvSign.setText("已签");
+        // 开启了签到提醒时, 从这次签到起24小时后再提醒
+        CommCacheBean bean = CommOperation.getInstance().getCacheInfo();
+        if (bean != null && bean.isSignWarn()) {
+            AlarmOperator.setAlarm(getContext(), new Intent(getContext(), SignService.class), SignService.NOTIFICATIONID, Calendar.getInstance());
+        }
     }
 
 }

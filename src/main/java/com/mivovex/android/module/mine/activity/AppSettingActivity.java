@@ -17,9 +17,13 @@ import com.mivovex.android.databinding.ActivitySettingBinding;
 import com.mivovex.android.dialog.TipDialog;
 import com.mivovex.android.module.common.ShowHtml5Activity;
 import com.mivovex.android.module.common.activity.LoginActivity;
+import com.mivovex.android.module.mine.signservice.AlarmOperator;
+import com.mivovex.android.module.mine.signservice.SignService;
 import com.mivovex.android.utils.DataCleanManager;
 import com.mivovex.model.common_entity.CommCacheBean;
 import com.mivovex.model.user.UserEntity;
+
+import java.util.Calendar;
 
 /**
  * Settings screen with cache size and clearing, three preference switches kept in the shared cache
@@ -166,6 +170,13 @@ public class AppSettingActivity extends BasicActivity implements View.OnClickLis
             case R.id.cb_sign:
                 bean.setSignWarn(b);
                 operation.setCacheInfo(bean);
+                // 签到提醒: 开启时24小时后由闹钟启动SignService, 关闭时取消
+                Intent sign = new Intent(this, SignService.class);
+                if (b) {
+                    AlarmOperator.setAlarm(this, sign, SignService.NOTIFICATIONID, Calendar.getInstance());
+                } else {
+                    AlarmOperator.cancelAlarm(this, sign, SignService.NOTIFICATIONID);
+                }
                 break;
             case R.id.cb_autoplay:
                 bean.setAutoPlay(b);

@@ -45,6 +45,10 @@ public class ChangePhonePresenter extends BasePresenter<IChangePhoneView> {
             @Override
             public void onSuccess(BaseEntity response, int id) {
                 mViewCallback.hideLoadingDialog();
+                if (!"200".equals(response.getCode())) {
+                    ToastUtils.show(context, response.getMessage());
+                    return;
+                }
                 UserOperation.getInstance().setUserPhone(phone);
                 mViewCallback.changeSuccess();
 
