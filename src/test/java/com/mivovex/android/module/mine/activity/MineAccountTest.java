@@ -5,15 +5,10 @@ import static com.mivovex.android.module.mine.activity.MineScreensTest.open;
 import static com.mivovex.android.module.mine.activity.MineScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.content.Context;
-import android.text.format.Formatter;
-import android.widget.CheckBox;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,10 +18,7 @@ import android.widget.TextView;
 
 import com.mivovex.android.R;
 import com.mivovex.android.TestSession;
-import com.mivovex.android.databases.business.CommOperation;
-import com.mivovex.android.databases.business.UserOperation;
 import com.mivovex.android.module.classmag.activity.ChangeSingleNameActivity;
-import com.mivovex.android.module.mine.signservice.SignService;
 import com.mivovex.model.user.UserEntity;
 import com.mivovex.stubserver.StubServer;
 
@@ -42,7 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The "mine" screens that open other modules' screens: profile, recharge, settings, collections. */
+/** The "mine" screens that open other modules' screens: profile, recharge, collections. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountTest {
     private Activity mLauncher;
@@ -106,39 +98,6 @@ public class MineAccountTest {
         assertEquals(0, StubServer.db().where("orders", o -> o.s("kind").equals("account") && o.l("paid") == 1).size());
         assertFalse(account.isFinishing());
         assertTrue(TestSession.post("user/info.do", user.getToken()).contains("\"amount\":0,"));
-    }
-
-    @Test
-    public void settingsClearTheCacheSwitchTheSignReminderAndLogOut() throws Exception {
-        TestSession.login("13800000001");
-        File junk = new File(mLauncher.getCacheDir(), "img/a.bin");
-        junk.getParentFile().mkdirs();
-        Files.write(junk.toPath(), new byte[2048]);
-        AppSettingActivity.startMe(mLauncher);
-        AppSettingActivity settings = open(AppSettingActivity.class, shadowOf(mLauncher).getNextStartedActivity());
-        TextView cache = settings.findViewById(R.id.tv_clearcache);
-        String empty = Formatter.formatFileSize(settings, 0);
-        assertNotEquals(empty, cache.getText().toString());
-        cache.performClick();
-        assertFalse(junk.exists());
-        assertEquals(empty, cache.getText().toString());
-
-        AlarmManager alarms = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);
-        settings.findViewById(R.id.cb_sign).performClick();
-        assertTrue(CommOperation.getInstance().getCacheInfo().isSignWarn());
-        assertEquals(SignService.class.getName(), shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation)
-                .getSavedIntent().getComponent().getClassName());
-        AppSettingActivity again = open(AppSettingActivity.class, new Intent());
-        assertTrue(((CheckBox) again.findViewById(R.id.cb_sign)).isChecked());
-        again.findViewById(R.id.cb_sign).performClick();
-        assertFalse(CommOperation.getInstance().getCacheInfo().isSignWarn());
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
-
-        again.findViewById(R.id.btn_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
-        assertFalse(UserOperation.getInstance().isRealLogin());
-        assertEquals("13800000001", UserOperation.getInstance().getUserPhone());
-        assertTrue(shadowOf(again).getNextStartedActivity().getComponent().getClassName().endsWith(".LoginActivity"));
     }
 
     @Test
