@@ -17,8 +17,14 @@ import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The server stand-in's rules that the app's jobs rest on, over HTTPS by the app's host names. */
+/**
+ * The server stand-in's rules that the app's jobs rest on, over HTTPS by the app's host names.
+ * Run in Robolectric's class loader, so it shares the one server that the app's tests start.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
     private static final String PHONE = "13800000009";
     private final OkHttpClient mClient = new OkHttpClient();

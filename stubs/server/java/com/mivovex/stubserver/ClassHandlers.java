@@ -124,7 +124,8 @@ public class ClassHandlers {
             Rec u = q.user();
             Rec c = q.db.get("classes", q.l("id"));
             if (c == null || c.l("uid") != u.id()) throw fail("只有班级创建者可以修改");
-            c.put("name", q.need("name", "班级名称"));
+            // the logo upload sends an empty name and a rename an empty logo: each keeps the other
+            if (!q.p("name").isEmpty()) c.put("name", q.p("name"));
             if (!q.p("logo").isEmpty()) c.put("logo", q.p("logo"));
             return ok("修改成功", item(q, c));
         });

@@ -114,7 +114,7 @@ public class ClassJoinActivity extends BasicActivity implements IClassJoinlView 
                 mBinding.txtFooterClass.setVisibility(View.GONE);
             }
             ((TextView) mBinding.vClass.findViewById(R.id.tv_classname)).setText(dataForClass.getName());
-            ((TextView) mBinding.vClass.findViewById(R.id.tv_contents)).setText("班级号：" + dataForClass.getCnum() + "     人数：" + dataForClass.getCnum());
+            ((TextView) mBinding.vClass.findViewById(R.id.tv_contents)).setText("班级号：" + dataForClass.getCnum() + "     人数：" + dataForClass.getAmount());
             // The logo and texts are set inside the vClass include by lookup, because it has no
             // generated binding fields.
             FrescoUtils.showThumb(dataForClass.getLogo(), (SimpleDraweeView) mBinding.vClass.findViewById(R.id.img_classheader));

@@ -35,9 +35,8 @@ public class ClassSearchJoinAdaper extends CommonAdapter<ClassItems> {
         holder
                 .setText(R.id.tv_classname, item.getName());
 
-        // Both the class number and the head count shown here come from getCnum.
         holder.setText(R.id.tv_contents, "班级号：" + item.getCnum() + "     人数：" + item
-                .getCnum());
+                .getAmount());
         FrescoUtils.showThumb(item.getLogo(), (SimpleDraweeView) holder.getView(R.id.img_classheader));
         holder.getView(R.id.tv_join).setOnClickListener(new View.OnClickListener() {
             @Override
