@@ -1,16 +1,29 @@
 package com.mivovex.android;
 
+import android.support.v4.content.FileProvider;
+
 import com.facebook.soloader.SoLoader;
 import com.mivovex.android.app_manager.ApplicationHelper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
  * Test Application (robolectric.properties): Fresco's SoLoader cannot load native code on the
- * JVM, so test mode is set before ApplicationHelper starts Fresco.
+ * JVM, so test mode is set before ApplicationHelper starts Fresco. Each test has new storage
+ * folders, so FileProvider's cached roots (static, kept across tests in one JVM) are dropped.
  */
 public class TestApplicationHelper extends ApplicationHelper {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
