@@ -40,9 +40,12 @@ public class UserHandlers {
         });
         r.put("user/info.do", q -> entity(q.db, q.user(), q.token));
         r.put("user/change_user_type.do", q -> {
-            Rec u = q.user();
+            Rec u = q.userOrNull();
             int type = q.i("utype", 0);
             if (type < 1 || type > 3) throw fail("请选择身份");
+            // A guest (no login yet) gets an entity of id 0 with the role: the app counts it as
+            // logged in for the start, and as not really logged in (isRealLogin) elsewhere.
+            if (u == null) return ok("设置成功", new Rec().with("id", "0").with("utype", type).with("token", ""));
             u.put("utype", type);
             return ok("设置成功", entity(q.db, u, q.token));
         });
@@ -54,6 +57,10 @@ public class UserHandlers {
                     .with("collectAmount", "" + q.db.where("collections", c -> c.l("uid") == u.id()).size());
         });
         r.put("user/app_version.do", q -> q.db.config().get("version"));
+        // GET apk/<name>: the installer that app_version.do's url names (its bytes stand for it).
+        r.put("apk/", q -> String.valueOf(((Map<?, ?>) q.db.config().get("version")).get("url")).endsWith("/" + q.path)
+                ? new StubServer.Raw(200, "application/vnd.android.package-archive", ("installer " + q.path).getBytes())
+                : new StubServer.Raw(404, "text/plain", "no such installer".getBytes()));
         r.put("system/loading.do", q -> q.db.t("splash"));
     }
 

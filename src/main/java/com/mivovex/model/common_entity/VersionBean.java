@@ -16,9 +16,30 @@ public class VersionBean extends BaseEntity {
     public static class VersionInfo {
 
         private int versionCode;
+        private String versionName;
+        private String url;
+        private String content;
 
         public int getVersionCode() {
             return versionCode;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+
+        /**
+         * 安装包地址
+         */
+        public String getUrl() {
+            return url;
+        }
+
+        /**
+         * 更新说明
+         */
+        public String getContent() {
+            return content;
         }
     }
 }

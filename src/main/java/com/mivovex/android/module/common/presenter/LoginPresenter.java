@@ -59,7 +59,11 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             @Override
             public void onSuccess(UserData response, int id) {
                 mViewCallback.hideLoadingDialog();
-                // response is not null-checked here.
+                // A refusal (wrong code) comes as a non-"200" code: the user stays with its message.
+                if (!"200".equals(response.getCode())) {
+                    ToastUtils.show(context, response.getMessage());
+                    return;
+                }
                 UserOperation.getInstance().setUserInfo(response.getData());
                 mViewCallback.loginSuccess();
             }
