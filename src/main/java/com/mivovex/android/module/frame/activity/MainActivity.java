@@ -86,29 +86,31 @@ public class MainActivity extends BasicActivity implements IMainView {
 
     @Override
     public void onClick(View view) {
-        showTab(mLyTabs.indexOfChild(view));
-    }
-
-    private void showTab(int index) {
-        if (index != mTab) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (mTab >= 0) {
-                transaction.hide(mFragments[mTab]);
-                mLyTabs.getChildAt(mTab).setSelected(false);
-            }
-            if (mFragments[index] == null) {
-                mFragments[index] = createTab(index);
-                transaction.add(R.id.main_content, mFragments[index]);
-            } else {
-                transaction.show(mFragments[index]);
-            }
-            transaction.commitAllowingStateLoss();
-            mLyTabs.getChildAt(index).setSelected(true);
-            mTab = index;
-        }
+        int index = mLyTabs.indexOfChild(view);
+        showTab(index);
         if (index == TAB_ADD) {
             new HomeAddDialog(this).show();
         }
+    }
+
+    private void showTab(int index) {
+        if (index == mTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mTab >= 0) {
+            transaction.hide(mFragments[mTab]);
+            mLyTabs.getChildAt(mTab).setSelected(false);
+        }
+        if (mFragments[index] == null) {
+            mFragments[index] = createTab(index);
+            transaction.add(R.id.main_content, mFragments[index]);
+        } else {
+            transaction.show(mFragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        mLyTabs.getChildAt(index).setSelected(true);
+        mTab = index;
     }
 
     private Fragment createTab(int index) {

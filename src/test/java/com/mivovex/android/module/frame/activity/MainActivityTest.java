@@ -2,15 +2,19 @@ package com.mivovex.android.module.frame.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.mivovex.android.R;
 import com.mivovex.android.TestSession;
+import com.mivovex.android.app_manager.EventManager;
 import com.mivovex.android.databases.business.PreparationOperation;
 import com.mivovex.android.service.DownloadService;
 import com.mivovex.stubserver.Rec;
@@ -34,15 +38,30 @@ public class MainActivityTest {
         StubServer.reset();
     }
 
+    private static MainActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.startMe(host);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRoleChosenAnewRebuildsThePages() {
+        TestSession.start();
+        MainActivity main = open();
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        EventManager.chooseRole(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment now = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals(home.getClass(), now.getClass());
+        assertNotSame(home, now);
+    }
+
     @Test
     public void aNewerVersionIsOfferedAndItsInstallerSavedUnderItsFinalName() {
         TestSession.start();
         StubServer.db().config().put("version", new Rec().with("versionCode", 4).with("versionName", "1.0.4")
                 .with("content", "修复问题").with("url", "https://files.example:8443/apk/mivovex-1.0.4.apk"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MainActivity.startMe(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        open();
         TestSession.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         // the splash ad of system/loading.do is cached for the next start
