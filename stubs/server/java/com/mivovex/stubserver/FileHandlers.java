@@ -83,7 +83,7 @@ public class FileHandlers {
     }
 
     private static List<Rec> children(Db db, Rec folder) {
-        return db.where("files", f -> f.l("pid") == folder.id() && f.l("classId") == folder.l("classId") && f.l("uid") == folder.l("uid"));
+        return db.where("files", f -> f.l("pid") == folder.id());
     }
 
     private static Rec item(Rec f) {

@@ -54,6 +54,7 @@ public class StubServer {
     private final ReentrantLock mLock = new ReentrantLock();
     private volatile Db mDb = Db.load();
     private HttpsServer mServer;
+    private final Runnable mStop = () -> mServer.stop(0);
 
     /** One path's work over the store; returns data (wrapped as a "200" reply), a Reply or a Raw. */
     public interface Handler {
@@ -107,18 +108,25 @@ public class StubServer {
         ArticleHandlers.register(mRoutes);
     }
 
-    /** Starts the server once in this JVM and returns it. */
+    /**
+     * Starts the server once in this JVM and returns it. Robolectric loads this class again in
+     * each sandbox: the copy that is started last takes the port over from the one serving.
+     */
     public static synchronized StubServer start() {
-        if (sInstance == null) {
-            StubServer s = new StubServer();
+        Object serving = System.getProperties().get("stubserver.stop");
+        if (sInstance == null || serving != sInstance.mStop) {
+            if (serving != null) ((Runnable) serving).run();
+            StubServer s = sInstance == null ? new StubServer() : sInstance;
             s.listen();
             sInstance = s;
+            System.getProperties().put("stubserver.stop", s.mStop);
         }
         return sInstance;
     }
 
     public static synchronized void stop() {
         if (sInstance != null) {
+            System.getProperties().remove("stubserver.stop", sInstance.mStop);
             sInstance.mServer.stop(0);
             sInstance = null;
         }

@@ -118,9 +118,8 @@ public class ClassFileSearchPresenter extends BasePresenter<IClassFileView> {
      * 下载文件
      */
     public void downLoadFile(String url) {
-        // Only URLs that start with "http:" are downloaded; any other scheme, "https:" included,
-        // returns with nothing shown.
-        if (url.startsWith("http:")){
+        // Only http and https URLs are downloaded; anything else returns with nothing shown.
+        if (url.startsWith("http")){
             mViewCallback.showLoadingDialog();
             DownloadUtil.get().download(url, new DownloadUtil.OnDownloadListener() {
                 @Override
