@@ -102,6 +102,7 @@ public class ArticleListActivity extends BasicActivity implements IArticleView, 
         mHeaderAndWrapper = new HeaderAndFooterWrapper(mAdapter);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         mHeadView.setLayoutParams(lp);
+        mHeaderAndWrapper.addHeaderView(mHeadView);
         // The list is driven through the header/footer wrapper, so refreshes must notify
         // mHeaderAndWrapper, not mAdapter.
         mRefreshView.setScrollLoadEnabled(true, mHeaderAndWrapper);

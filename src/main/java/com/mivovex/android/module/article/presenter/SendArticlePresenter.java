@@ -112,14 +112,13 @@ public class SendArticlePresenter extends BasePresenter<IArticleSendView> {
         OkRestUtils.postFormData(context, "https://api.sample-host.example:8443/user/sub_link.do", params, new GenericsCallback<Result>() {
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
-                // The dialog is opened with showLoadingDialog but hidden with hidePageLoadingView.
-                mViewCallback.hidePageLoadingView();
+                mViewCallback.hideLoadingDialog();
                 ToastUtils.show(context, error.getMessage());
             }
 
             @Override
             public void onSuccess(Result data, int id) {
-                mViewCallback.hidePageLoadingView();
+                mViewCallback.hideLoadingDialog();
                 // data is used without a null check here.
                 mViewCallback.publishSuccess(data.getMessage());
             }

@@ -42,6 +42,13 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 页面被移出 ViewPager 时也要收到新的关键字
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public View initView() {
         // The article-list layout is reused; its title bar is hidden because the hosting screen
         // provides its own.
@@ -49,9 +56,6 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
         mBinding.listView.setScrollLoadEnabled(true);
         mBinding.titleBar.setVisibility(View.GONE);
         mBinding.listView.getRefreshableView().setLayoutManager(new LinearLayoutManager(getContext()));
-        // Registered here and unregistered in onDestroyView, so the subscription follows the
-        // view's lifetime, not the fragment's.
-        EventBus.getDefault().register(this);
         return mBinding.getRoot();
     }
 
@@ -196,7 +200,7 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -255,11 +259,11 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
     @Subscriber(tag = "refredata")
     public void searClearData(String keyword){
         searchKey = keyword;
+        getArguments().putString("searchKey", keyword);
         mBinding.listView.doPullRefreshing(true, 400);
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 }
