@@ -7,6 +7,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mivovex.android.BuildConfig;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * 应用入口: 启动时初始化图片加载和崩溃上报
  */
@@ -26,7 +28,8 @@ public class ApplicationHelper extends Application {
         sInstance = this;
         Fresco.initialize(this);
         CrashReport.initCrashReport(this, BUGLY_APP_ID, BuildConfig.DEBUG);
-        // 推送: 推送(JPush 替身)的初始化放在这里
+        JPushInterface.setDebugMode(BuildConfig.DEBUG);
+        JPushInterface.init(this);
     }
 
     public Context getContext() {

@@ -7,6 +7,7 @@ import com.mivovex.android.basic_mvp.BasePresenter;
 import com.mivovex.android.databases.business.UserOperation;
 import com.mivovex.android.module.common.view.ILoginView;
 import com.mivovex.android.network_helper.OkRestUtils;
+import com.mivovex.android.receiver.JpushTagControler;
 import com.mivovex.android.utils.SecretUtils;
 import com.mivovex.androideventbus.EventBus;
 import com.mivovex.model.basic_entity.BaseEntity;
@@ -65,6 +66,9 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     return;
                 }
                 UserOperation.getInstance().setUserInfo(response.getData());
+                // 登录完成后注册推送的别名和tag
+                String uid = response.getData().getId();
+                JpushTagControler.getInstance().setAliasAndTag(context, uid, "uid_" + uid);
                 mViewCallback.loginSuccess();
             }
 

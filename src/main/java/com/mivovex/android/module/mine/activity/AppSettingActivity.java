@@ -19,6 +19,7 @@ import com.mivovex.android.module.common.ShowHtml5Activity;
 import com.mivovex.android.module.common.activity.LoginActivity;
 import com.mivovex.android.module.mine.signservice.AlarmOperator;
 import com.mivovex.android.module.mine.signservice.SignService;
+import com.mivovex.android.receiver.JpushTagControler;
 import com.mivovex.android.utils.DataCleanManager;
 import com.mivovex.model.common_entity.CommCacheBean;
 import com.mivovex.model.user.UserEntity;
@@ -140,6 +141,7 @@ public class AppSettingActivity extends BasicActivity implements View.OnClickLis
                     // entity, so the phone is the only user field kept after logout.
                     String phone = UserOperation.getInstance().getUserPhone();
                     UserOperation.getInstance().onUpgrade();
+                    JpushTagControler.getInstance().clear(AppSettingActivity.this);
                     dialog.dismiss();
                     finish();
                     UserEntity userBean = new UserEntity();
