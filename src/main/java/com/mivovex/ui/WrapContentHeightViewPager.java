@@ -28,4 +28,11 @@ public class WrapContentHeightViewPager extends ViewPager {
         }
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
+
+    /**
+     * 切换页面后按新页面重新测量高度
+     */
+    public void onRefresh() {
+        requestLayout();
+    }
 }
