@@ -3,15 +3,18 @@ package com.mivovex.android;
 import android.support.v4.content.FileProvider;
 
 import com.facebook.soloader.SoLoader;
+import com.mivovex.android.app_manager.ActivityManager;
 import com.mivovex.android.app_manager.ApplicationHelper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Test Application (robolectric.properties): Fresco's SoLoader cannot load native code on the
  * JVM, so test mode is set before ApplicationHelper starts Fresco. Each test has new storage
- * folders, so FileProvider's cached roots (static, kept across tests in one JVM) are dropped.
+ * folders and a new application, so FileProvider's cached roots and the pages that the app's
+ * ActivityManager recorded (static, kept across tests in one JVM) are dropped.
  */
 public class TestApplicationHelper extends ApplicationHelper {
     @Override
@@ -21,6 +24,9 @@ public class TestApplicationHelper extends ApplicationHelper {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            Field pages = ActivityManager.class.getDeclaredField("mActivities");
+            pages.setAccessible(true);
+            ((List<?>) pages.get(ActivityManager.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -48,9 +48,9 @@ public class MineFragmentTest {
         TextView score = mine.getView().findViewById(R.id.tv_score);
         TextView sign = mine.getView().findViewById(R.id.tv_sign);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        waitUntil(() -> "120".equals(score.getText().toString()) && "签到".equals(sign.getText().toString()));
-        assertEquals("王老师|1|已购|2|代金券|", MineScreensTest.texts(mine.getView().findViewById(R.id.tv_name))
-                + MineScreensTest.texts(mine.getView().findViewById(R.id.ly_buy)) + MineScreensTest.texts(mine.getView().findViewById(R.id.ly_voucher)));
+        waitUntil(() -> "120".equals(score.getText().toString()) && "签到".equals(sign.getText().toString())
+                && "王老师|1|已购|2|代金券|".equals(MineScreensTest.texts(mine.getView().findViewById(R.id.tv_name))
+                + MineScreensTest.texts(mine.getView().findViewById(R.id.ly_buy)) + MineScreensTest.texts(mine.getView().findViewById(R.id.ly_voucher))));
 
         mine.getView().findViewById(R.id.iv_sign).performClick();
         waitUntil(() -> "已签".equals(sign.getText().toString()));
