@@ -17,8 +17,14 @@ import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The server stand-in's rules that the app's jobs rest on, over HTTPS by the app's host names. */
+/**
+ * The server stand-in's rules that the app's jobs rest on, over HTTPS by the app's host names. Run
+ * in Robolectric's sandbox like the screens' tests, so that all share the one server on port 8443.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
     private static final String PHONE = "13800000009";
     private final OkHttpClient mClient = new OkHttpClient();

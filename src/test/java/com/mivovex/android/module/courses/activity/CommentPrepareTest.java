@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -57,12 +59,16 @@ public class CommentPrepareTest {
         return list.getAdapter().getItemCount() - 1;
     }
 
-    /** The text of every view of the list's row at that position. */
+    /** The texts of the list's row at that position, '|' after each. */
     static String row(RecyclerView list, int position) {
+        return texts(list.getLayoutManager().findViewByPosition(position));
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
         StringBuilder sb = new StringBuilder();
-        android.view.ViewGroup item = (android.view.ViewGroup) list.getLayoutManager().findViewByPosition(position);
-        for (int i = 0; i < item.getChildCount(); i++) {
-            if (item.getChildAt(i) instanceof TextView) sb.append(((TextView) item.getChildAt(i)).getText()).append('|');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return sb.toString();
     }
