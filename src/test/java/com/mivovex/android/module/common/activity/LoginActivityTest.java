@@ -19,6 +19,7 @@ import com.mivovex.android.TestSession;
 import com.mivovex.android.databases.business.UserOperation;
 import com.mivovex.android.module.frame.activity.MainActivity;
 import com.mivovex.android.module.frame.widget.HomeAddDialog;
+import com.mivovex.android.receiver.JpushTagControler;
 import com.mivovex.stubserver.StubServer;
 
 import org.junit.Test;
@@ -51,6 +52,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_login).performClick();
         TestSession.waitUntil(login::isFinishing);
         assertEquals(PHONE, UserOperation.getInstance().getUserPhone());
+        assertEquals(UserOperation.getInstance().getUserId(), JpushTagControler.getInstance().getAlias());
 
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
