@@ -20,6 +20,11 @@ public class CourseHandlers {
         r.put("course/list.do", q -> items(q, page(q, q.db.where("courses", c -> c.s("tid").equals(q.p("tid"))
                 && (q.p("gid").isEmpty() || c.s("gid").equals(q.p("gid")))))));
         r.put("course/detail.do", q -> item(q, course(q.db, q.l("id"))));
+        // GET video/<name>: a lesson's media as its path names it (its bytes stand for it)
+        r.put("video/", q -> q.db.where("courses", c -> ((List<?>) c.get("videos")).stream()
+                .anyMatch(v -> String.valueOf(((Map<?, ?>) v).get("path")).endsWith("/" + q.path))).isEmpty()
+                ? new StubServer.Raw(404, "text/plain", "no such video".getBytes())
+                : new StubServer.Raw(200, "video/mp4", ("video " + q.path).getBytes()));
         r.put("course/comments_by_score.do", q -> {
             List<Rec> all = q.db.where("courseComments", c -> c.l("cid") == q.l("cid"));
             all.sort(Comparator.comparingDouble((Rec c) -> -c.d("score")));

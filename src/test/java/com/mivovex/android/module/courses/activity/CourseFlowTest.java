@@ -85,6 +85,9 @@ public class CourseFlowTest {
         // 免费课无锁, 未购买的收费课有锁
         assertNull(first.getCompoundDrawables()[2]);
         assertNotNull(second.getCompoundDrawables()[2]);
+        // 免费课放完, 下一课未购买
+        lessons.performItemClick(null, 0, 0);
+        TestSession.waitUntil(() -> "请先购买课程".equals(toast()));
 
         activity.findViewById(R.id.tv_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PdcShareDialog && ShadowDialog.getLatestDialog().isShowing());
