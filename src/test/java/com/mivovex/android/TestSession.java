@@ -13,6 +13,8 @@ import com.mivovex.stubserver.StubServer;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp.OkHttpUtils;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -80,5 +82,12 @@ public final class TestSession {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no call of the app is in flight and its answers ran, so none lands in the next test. */
+    public static void waitForCalls() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

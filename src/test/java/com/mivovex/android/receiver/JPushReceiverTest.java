@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mivovex.android.R;
 import com.mivovex.android.TestSession;
@@ -66,5 +67,15 @@ public class JPushReceiverTest {
         assertEquals(View.INVISIBLE, dot.getVisibility());
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":0}");
         assertEquals(View.VISIBLE, dot.getVisibility());
+
+        // a system push (type 1) marks the dot of the mine tab
+        ((ViewGroup) main.findViewById(R.id.ly_main_tabs)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View mineDot = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.view_dot);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":0}");
+        assertEquals(View.GONE, mineDot.getVisibility());
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":1}");
+        assertEquals(View.VISIBLE, mineDot.getVisibility());
+        TestSession.waitForCalls();
     }
 }
