@@ -28,9 +28,10 @@ public final class TestSession {
     private TestSession() {
     }
 
-    /** Starts the server stand-in (once per JVM) and logs the app out. */
+    /** Starts the server stand-in (once per JVM), lets an earlier test's calls land, and logs the app out. */
     public static void start() {
         StubServer.start();
+        waitForCalls();
         UserOperation.getInstance().onUpgrade();
     }
 
