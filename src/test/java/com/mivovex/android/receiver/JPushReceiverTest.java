@@ -76,6 +76,5 @@ public class JPushReceiverTest {
         assertEquals(View.GONE, mineDot.getVisibility());
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":1}");
         assertEquals(View.VISIBLE, mineDot.getVisibility());
-        TestSession.waitForCalls();
     }
 }

@@ -70,8 +70,6 @@ public class LoginActivityTest {
         assertEquals("AddFragment", shownTab(main));
         tabs.getChildAt(4).performClick();
         assertEquals("MineFragment", shownTab(main));
-        // the mine page's user/info.do answer stores the user: let it land here, not in the next test
-        TestSession.waitForCalls();
     }
 
     /** The page shown in the main screen's content area. */
