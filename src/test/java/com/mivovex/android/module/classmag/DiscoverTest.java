@@ -27,6 +27,7 @@ import com.mivovex.android.module.common.activity.LoginActivity;
 import com.mivovex.android.module.home.fragment.ClassMagFragment;
 import com.mivovex.android.module.image_select.MultiImageSelectorActivity;
 import com.mivovex.stubserver.StubServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -228,6 +229,10 @@ public class DiscoverTest {
         waitUntil(() -> POST.equals(text(row(profile, R.id.rv_article_reclclerview, 0), R.id.tv_icon_content)));
         assertEquals(1, count(profile, R.id.rv_article_reclclerview));
         assertEquals(View.GONE, row(profile, R.id.rv_article_reclclerview, 0).findViewById(R.id.tv_icon_delete).getVisibility());
+        // 下拉刷新后点赞仍有效
+        ((SmartRefreshLayout) profile.findViewById(R.id.srl_discover_refresh)).doPullRefreshing(false, 0);
+        TestSession.waitForCalls();
+        waitUntil(() -> POST.equals(text(row(profile, R.id.rv_article_reclclerview, 0), R.id.tv_icon_content)));
 
         row(profile, R.id.rv_article_reclclerview, 0).findViewById(R.id.iv_article_like).performClick();
         waitUntil(() -> likes(141, 7) == 1);

@@ -89,11 +89,6 @@ public class DiscoverRecommendPortraitListenerActivity extends BasicActivity imp
                 mDataList.clear();
                 mPresenter.setLastId("");
                 mPresenter.getPageData(true, uid + "");
-                // A new adapter is installed on every pull-to-refresh. The item-child listener
-                // from setListener() stays on the old adapter.
-                mAdapter = new ArticleRecyclerViewAdapter(R.layout.article_item, mDataList);
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(DiscoverRecommendPortraitListenerActivity.this));
-                mRecyclerView.setAdapter(mAdapter);
             }
         });
         mRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -202,6 +197,7 @@ public class DiscoverRecommendPortraitListenerActivity extends BasicActivity imp
         // The whole list is thrown away and page one is reloaded, rather than removing a single
         // row.
         mDataList.clear();
+        mPresenter.setLastId("");
         mPresenter.loadFirstPage(true, uid + "");
     }
 

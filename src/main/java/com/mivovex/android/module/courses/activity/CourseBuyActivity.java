@@ -160,7 +160,7 @@ public class CourseBuyActivity extends BasicActivity implements ICourseBuylView,
     public void setDataForClass(ClassItems data) {
         if(data != null){
             ((TextView)mBinding.vClass.findViewById(R.id.tv_classname)).setText(data.getName());
-            ((TextView)mBinding.vClass.findViewById(R.id.tv_contents)).setText("班级号："+data.getCnum()+"     人数："+data.getCnum());
+            ((TextView)mBinding.vClass.findViewById(R.id.tv_contents)).setText("班级号："+data.getCnum()+"     人数："+data.getAmount());
             FrescoUtils.showThumb(data.getLogo(),(SimpleDraweeView)mBinding.vClass.findViewById(R.id.img_classheader));
         }
     }
@@ -233,13 +233,13 @@ public class CourseBuyActivity extends BasicActivity implements ICourseBuylView,
             }else{
                 selectVoucher = null;
                 payDialog.setVoucherInfo(selectVoucher);
-                // With no voucher the base price is computed into a local, but payDialog.setMoney
-                // is not called, so the dialog keeps whatever amount it showed before.
+                // With no voucher the dialog shows the member-dependent base price.
                 double money = 0;
                 if(UserOperation.getInstance().getVip() == 1)
                     money = detailData.getData().getVipPrice();
                 else
                     money = detailData.getData().getPrice();
+                payDialog.setMoney(money);
             }
         }
     }

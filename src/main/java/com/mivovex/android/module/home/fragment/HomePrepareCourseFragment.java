@@ -250,6 +250,7 @@ public class HomePrepareCourseFragment extends BasicFragment implements IHomePre
                     // A tab click switches pid and reloads page one with true, while the first
                     // automatic load below passes false.
                     mPresenter.setPid(pid);
+                    mPresenter.setLastId("");
                     mPresenter.getFirstCalssData(true);
                 }
             });

@@ -20,6 +20,7 @@ import com.mivovex.android.R;
 import com.mivovex.android.TestSession;
 import com.mivovex.android.base_adapter.recyclerview.PullToRefreshRecyclerView;
 import com.mivovex.android.module.common.activity.LoginActivity;
+import com.mivovex.android.module.mine.activity.VoucherListActivity;
 import com.mivovex.android.share.PdcShareDialog;
 import com.mivovex.stubserver.Rec;
 import com.mivovex.stubserver.StubServer;
@@ -110,9 +111,21 @@ public class CourseFlowTest {
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         CourseBuyActivity buy = Robolectric.buildActivity(CourseBuyActivity.class, intent).setup().get();
         TestSession.waitUntil(() -> "三年级二班".equals(text(buy, R.id.tv_classname)));
+        assertEquals("班级号：100111     人数：2", text(buy, R.id.tv_contents));
 
         buy.findViewById(R.id.tv_join).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("¥ 99.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        // 选 10 元券, 再打开券列表按返回: 回到原价
+        VoucherListActivity vouchers = pickVoucher(buy, pay);
+        TestSession.waitUntil(() -> rows(list(vouchers)) == 1 && list(vouchers).getLayoutManager().findViewByPosition(0) != null);
+        list(vouchers).getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(buy).receiveResult(vouchers.getIntent(), shadowOf(vouchers).getResultCode(), shadowOf(vouchers).getResultIntent());
+        assertEquals("¥ 89.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
+        VoucherListActivity back = pickVoucher(buy, pay);
+        back.onBackPressed();
+        shadowOf(buy).receiveResult(back.getIntent(), shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        assertEquals("请选择优惠券", ((TextView) pay.findViewById(R.id.cb_voucher)).getText().toString());
         assertEquals("¥ 99.00", ((TextView) pay.findViewById(R.id.tv_pay_money)).getText().toString());
         pay.findViewById(R.id.rb_wxpay).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
@@ -129,6 +142,11 @@ public class CourseFlowTest {
         RecyclerView list = list(bought);
         TestSession.waitUntil(() -> rows(list) == 1 && list.getLayoutManager().findViewByPosition(0) != null);
         assertTrue(row(list, 0), row(list, 0).contains("趣味口算"));
+    }
+
+    private static VoucherListActivity pickVoucher(CourseBuyActivity buy, Dialog pay) {
+        pay.findViewById(R.id.cb_voucher).performClick();
+        return Robolectric.buildActivity(VoucherListActivity.class, shadowOf(buy).getNextStartedActivityForResult().intent).setup().get();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.mivovex.android.module.common.ShowHtml5Activity;
 import com.mivovex.android.module.common.activity.GlobalSearchActivity;
 import com.mivovex.android.module.frame.activity.MainActivity;
 import com.mivovex.android.module.home.widget.ActivityBannerView;
+import com.mivovex.stubserver.Rec;
 import com.mivovex.stubserver.StubServer;
 
 import org.junit.Before;
@@ -82,6 +83,9 @@ public class HomeFragmentTest {
 
     @Test
     public void prepareTabListsItsCourses() {
+        for (int i = 1; i <= 19; i++) {
+            StubServer.db().add("prepares", new Rec().with("pid", 21L).with("name", "教案" + i).with("fileName", "一年级教案" + i + ".doc"));
+        }
         HomeFragment home = homeTab();
         waitFor(() -> texts(home.getView()).contains("备课"));
         find(home.getView(), "备课").performClick();
@@ -89,6 +93,12 @@ public class HomeFragmentTest {
         HomePrepareCourseFragment prepare = page(HomePrepareCourseFragment.class);
         waitFor(() -> texts(prepare.getView()).contains("一年级拼音教案.doc"));
         assertFalse(texts(prepare.getView()).contains("二年级乘法教案.doc"));
+        // 一年级加载更多后换到二年级, 从第一页列起
+        RecyclerView list = ((PullToRefreshRecyclerView) prepare.getView().findViewById(R.id.refreshRecyclerView)).getRefreshableView();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> texts(list).contains("一年级教案19.doc"));
+        list.scrollToPosition(0);
+        waitFor(() -> texts(list).contains("二年级"));
         ((View) find(prepare.getView(), "二年级").getParent()).performClick();
         waitFor(() -> texts(prepare.getView()).contains("二年级乘法教案.doc"));
         assertFalse(texts(prepare.getView()).contains("一年级拼音教案.doc"));
