@@ -3,6 +3,7 @@ package com.mivovex.stubserver;
 import static com.mivovex.stubserver.StubServer.fail;
 import static com.mivovex.stubserver.StubServer.ok;
 
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -130,9 +131,15 @@ public class FileHandlers {
         if (up != null) {
             long size = up.l("size");
             f.with("fileSizeInfo", size < 1024 ? size + "B" : size < 1 << 20 ? String.format("%.1fKB", size / 1024.0)
-                    : String.format("%.1fMB", size / 1048576.0)).put("image", up.s("type").startsWith("image/"));
+                    : String.format("%.1fMB", size / 1048576.0)).put("image", image(up));
         }
         return ok("保存成功", item(f));
+    }
+
+    /** A picture by its content type or, as the app's uploader sends octet-stream, by its name's extension. */
+    private static boolean image(Rec up) {
+        String byName = URLConnection.guessContentTypeFromName(up.s("name"));
+        return up.s("type").startsWith("image/") || byName != null && byName.startsWith("image/");
     }
 
     private static Rec add(Req q, long cid, long pid, String name, int type, String path) {

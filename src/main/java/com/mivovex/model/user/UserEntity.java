@@ -17,7 +17,7 @@ public class UserEntity extends BaseEntity implements Serializable {
     private int utype;//0 未选择，1 老师，2 家长，3 学生
     private int vip;//1 会员
     private String vipTimeStr;
-    private String integral;
+    private int integral;
     private String amount;
     private String inviteCode;
     private String shareTitle;
@@ -74,7 +74,7 @@ public class UserEntity extends BaseEntity implements Serializable {
         return vipTimeStr;
     }
 
-    public String getIntegral() {
+    public int getIntegral() {
         return integral;
     }
 

@@ -62,7 +62,8 @@ public class MainActivity extends BasicActivity implements IMainView {
 
     @Override
     public void getDataFromIntent(Intent intent) {
-        mStartTab = intent.getIntExtra("tab", 0);
+        // 签到提醒(SignService)打开时选中"我的", 签到在那里
+        mStartTab = intent.getBooleanExtra("isSign", false) ? 4 : intent.getIntExtra("tab", 0);
     }
 
     @Override

@@ -140,8 +140,8 @@ public class AppSettingActivity extends BasicActivity implements View.OnClickLis
                     // The phone is read before onUpgrade. It is then written into a fresh user
                     // entity, so the phone is the only user field kept after logout.
                     String phone = UserOperation.getInstance().getUserPhone();
+                    JpushTagControler.getInstance().removeTagAndAlias(AppSettingActivity.this, "uid_" + UserOperation.getInstance().getUserId());
                     UserOperation.getInstance().onUpgrade();
-                    JpushTagControler.getInstance().clear(AppSettingActivity.this);
                     dialog.dismiss();
                     finish();
                     UserEntity userBean = new UserEntity();

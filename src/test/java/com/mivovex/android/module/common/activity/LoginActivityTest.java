@@ -19,6 +19,7 @@ import com.mivovex.android.TestSession;
 import com.mivovex.android.databases.business.UserOperation;
 import com.mivovex.android.module.frame.activity.MainActivity;
 import com.mivovex.android.module.frame.widget.HomeAddDialog;
+import com.mivovex.android.module.mine.activity.AppSettingActivity;
 import com.mivovex.android.receiver.JpushTagControler;
 import com.mivovex.stubserver.StubServer;
 
@@ -29,28 +30,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13800000001";
 
-    private LoginActivity open() {
+    private LoginActivity open(String phone) {
         TestSession.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.startMe(host, LoginActivity.LOGIN_JUMP_HOME);
         Intent intent = shadowOf(host).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.edt_account)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.edt_account)).setText(phone);
+        return login;
+    }
+
+    /** Asks for the SMS code on the login screen, types it in and logs in. */
+    private LoginActivity logIn(String phone) {
+        LoginActivity login = open(phone);
+        login.findViewById(R.id.btn_sendcode).performClick();
+        TestSession.waitForCalls();
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(StubServer.lastSmsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        TestSession.waitUntil(login::isFinishing);
         return login;
     }
 
     @Test
-    public void theSentCodeLogsInToTheMainScreenWithItsTabs() {
-        LoginActivity login = open();
-        login.findViewById(R.id.btn_sendcode).performClick();
-        TestSession.waitUntil(() -> StubServer.lastSmsCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText(StubServer.lastSmsCode(PHONE));
-        login.findViewById(R.id.btn_login).performClick();
-        TestSession.waitUntil(login::isFinishing);
+    public void theSentCodeLogsInToTheMainScreenWithItsTabs() throws Exception {
+        LoginActivity login = logIn(PHONE);
         assertEquals(PHONE, UserOperation.getInstance().getUserPhone());
         assertEquals(UserOperation.getInstance().getUserId(), JpushTagControler.getInstance().getAlias());
 
@@ -70,6 +80,15 @@ public class LoginActivityTest {
         assertEquals("AddFragment", shownTab(main));
         tabs.getChildAt(4).performClick();
         assertEquals("MineFragment", shownTab(main));
+
+        // 退出后另一用户登录: 推送的 tag 只有新用户的
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        logIn("13800000002");
+        Field tags = JpushTagControler.class.getDeclaredField("tagSet");
+        tags.setAccessible(true);
+        assertEquals(Set.of("uid_2"), tags.get(null));
     }
 
     /** The page shown in the main screen's content area. */
@@ -85,7 +104,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongCodeStaysWithTheServersMessage() {
-        LoginActivity login = open();
+        LoginActivity login = open(PHONE);
         ((EditText) login.findViewById(R.id.edt_pwd)).setText("12345");
         login.findViewById(R.id.btn_login).performClick();
         TestSession.waitUntil(() -> ShadowToast.getLatestToast() != null);
