@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.mivovex.android.BuildConfig;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -26,7 +28,10 @@ public class ApplicationHelper extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        Fresco.initialize(this);
+        // 图片内存块放在 Java 堆上, 不用 Fresco 的 native 内存
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build());
         CrashReport.initCrashReport(this, BUGLY_APP_ID, BuildConfig.DEBUG);
         JPushInterface.setDebugMode(BuildConfig.DEBUG);
         JPushInterface.init(this);

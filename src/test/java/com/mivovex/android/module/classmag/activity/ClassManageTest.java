@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.google.gson.Gson;
 import com.mivovex.android.R;
 import com.mivovex.android.TestSession;
@@ -42,9 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /** The class screens against the server stand-in: seeded class 111 (三年级二班, number 100111). */
 @RunWith(RobolectricTestRunner.class)
@@ -164,14 +168,12 @@ public class ClassManageTest {
         assertEquals("三年级三班", ((ClassItems) shadowOf(info).getResultIntent().getSerializableExtra("classInfo")).getName());
     }
 
-    /** Puts pictures into the device's media library and grants the picker's request to read it. */
-    static void openLibrary(MultiImageSelectorActivity picker, String... names) {
+    /** Puts pictures on the device's storage (DCIM) and grants the picker's request to read them. */
+    static void openLibrary(MultiImageSelectorActivity picker, String... names) throws Exception {
         for (String name : names) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
-            picker.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/" + name);
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
         }
         ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
@@ -207,12 +209,15 @@ public class ClassManageTest {
     }
 
     @Test
-    public void multiSelectStopsAtTheMaximum() {
+    public void multiSelectStopsAtTheMaximum() throws Exception {
         MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, new Intent()
                 .putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1));
         openLibrary(picker, "a.png", "b.png");
         AdapterView<?> grid = picker.findViewById(R.id.gv_image);
         assertEquals(2, grid.getAdapter().getCount());
+        // the window shown, as on a device (Robolectric leaves it hidden): the grid reads its two pictures
+        picker.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        waitUntil(() -> ImagePipelineFactory.getInstance().getEncodedCountingMemoryCache().getCount() == 2);
         grid.performItemClick(row(grid, 0), 0, 0);
         grid.performItemClick(row(grid, 1), 1, 1);
         assertEquals("最多选择1张图片", lastToast());
