@@ -31,9 +31,10 @@ public class KeyEditTextView extends EditText {
         // dismissed; other keys and ACTION_DOWN go through unchanged.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             super.onKeyPreIme(keyCode, event);
-            // The listener must be set before any BACK release, or this throws
-            // NullPointerException.
-            onKeyBoardHideListener.onKeyHide(keyCode, event);
+            // The listener is notified only if one has been set.
+            if (onKeyBoardHideListener != null) {
+                onKeyBoardHideListener.onKeyHide(keyCode, event);
+            }
             // Returns false so the event keeps propagating after the listener runs.
             return false;
         } else {
