@@ -45,6 +45,7 @@ public class ClassApplyActivity extends BasicActivity implements IClassApplyView
     TextView mTvRightBtn;
     private String classId;
     boolean ischange = false;
+    private boolean mSyncingCheckBox = false;
 
     public static void startMe(Activity context){
         Intent intent = new Intent(context,ClassApplyActivity.class);
@@ -119,6 +120,9 @@ public class ClassApplyActivity extends BasicActivity implements IClassApplyView
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(mSyncingCheckBox){
+                    return;
+                }
                 //全选
                 mAdapter.setSelect(b);
                 mHeaderAndWrapper.notifyDataSetChanged();
@@ -156,8 +160,8 @@ public class ClassApplyActivity extends BasicActivity implements IClassApplyView
 
     @Override
     public void onEmptyData() {
-        // Swaps the empty wrapper in for the header/footer wrapper. Later data still notifies
-        // mHeaderAndWrapper, which is no longer attached to the list.
+        // Swaps the empty wrapper in for the header/footer wrapper. bindClassData reattaches
+        // mHeaderAndWrapper when later data arrives.
         mRecyclview.setAdapter(mEmptyWrapper);
         mRefreshView.setVisibility(View.VISIBLE);
     }
@@ -252,6 +256,9 @@ public class ClassApplyActivity extends BasicActivity implements IClassApplyView
             if(msgList.size()!=20){
                 mRefreshView.setHasMoreData(false,"暂无更多数据");
             }
+            if(mRecyclview.getAdapter() != mHeaderAndWrapper){
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         }else {
             // An empty response on the first load switches to the empty-view adapter. On a later
@@ -274,9 +281,11 @@ public class ClassApplyActivity extends BasicActivity implements IClassApplyView
       boolean  isSelect =  !mListData.get(position).isSelect();
         mListData.get(position).setSelect(isSelect);
         mHeaderAndWrapper.notifyDataSetChanged();
-        // Keeps the select-all box in step with per-item taps. This also fires the box's listener,
-        // which reapplies setSelect to every item.
+        // Keeps the select-all box in step with per-item taps without reapplying setSelect to
+        // every item.
+        mSyncingCheckBox = true;
         checkBox.setChecked(mAdapter.isAllselec());
+        mSyncingCheckBox = false;
     }
 
     @Override
