@@ -247,9 +247,9 @@ public class ClassDetailActivity extends BasicActivity implements IClassDetaillV
                 }
             }
 
-            // userInfo stays null if the current user is in neither list, and this line then
-            // throws. Type 3 keeps the previous roleType.
-            switch (userInfo.getClassType()){
+            // userInfo stays null if the current user is in neither list, and then no case
+            // matches. Type 3 keeps the previous roleType.
+            switch (userInfo == null ? -1 : userInfo.getClassType()){
                 case 0://普通成员
                     roleType = 0;
                     mBinding.tvTeahcerType.setText("普通成员");
@@ -266,7 +266,7 @@ public class ClassDetailActivity extends BasicActivity implements IClassDetaillV
                     break;
             }
             mBinding.lyTeacher.setVisibility(View.VISIBLE);
-            mBinding.tvTeachername.setText(userInfo.getNickName());
+            mBinding.tvTeachername.setText(userInfo == null ? "" : userInfo.getNickName());
 
         }else {
             roleType = 1;
