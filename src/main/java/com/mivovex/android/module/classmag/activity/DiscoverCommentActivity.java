@@ -162,8 +162,10 @@ public class DiscoverCommentActivity extends AppCompatActivity implements
         mCommentNum.setText("" + amount);
         mPraiseNum.setText("评论(" + amount + ")");
         List<DiscoverCommendBean.DataBean.CommentsBean> comments = data.getData().getComments();
-        // Rows are appended, never replaced, so a pull-down refresh adds page one again on top of
-        // what is already shown.
+        // A first-page load replaces the rows; later pages are appended.
+        if (mCurrentPage == 1) {
+            mDataList.clear();
+        }
         mDataList.addAll(comments);
         if (comments.size() > 0) {
             // The last comment's id becomes the cursor for the next request; the server pages by
@@ -171,8 +173,7 @@ public class DiscoverCommentActivity extends AppCompatActivity implements
             DiscoverCommendBean.DataBean.CommentsBean bean = comments.get(comments.size() - 1);
             id = "" + bean.getId();
         } else {
-            // An empty page resets the cursor, so the next load asks from the start again.
-            id = "";
+            // An empty page keeps the cursor, so the next load continues after the last comment.
         }
         commentsAdapter.setItems(mDataList);
         commentsAdapter.notifyDataSetChanged();
@@ -188,6 +189,7 @@ public class DiscoverCommentActivity extends AppCompatActivity implements
 
     public void loadFirstPage(boolean showDialogFlag, String did) {
         mCurrentPage = 1;
+        id = null;
         getPageData(showDialogFlag, did);
     }
 
@@ -212,18 +214,21 @@ public class DiscoverCommentActivity extends AppCompatActivity implements
                         if (mCurrentPage <= 0) {
                             mCurrentPage = 1;
                         }
+                        commentRefreshList.onRefreshComplete();
                     }
 
                     @Override
                     public void onSuccess(DiscoverCommendBean data, int id) {
-                        // Only a "200" code is shown; other codes reach neither the list nor the
-                        // refresh indicator, so onRefreshComplete is not called.
+                        // Only a "200" code is shown; other codes only complete the refresh
+                        // indicator.
                         if (data != null && "200".equals(data.getCode())) {
 
 
                             if (data != null) {
                                 onDataCallBack(data);
                             }
+                        } else {
+                            commentRefreshList.onRefreshComplete();
                         }
                     }
 
