@@ -87,6 +87,7 @@ public class DiscoverRecommendPortraitListenerActivity extends BasicActivity imp
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.setLastId("");
                 mPresenter.getPageData(true, uid + "");
             }
