@@ -53,10 +53,10 @@ public class DiscoverCommentAdapter extends BaseQuickAdapter<DiscoverCommendBean
     private int id;
     private int amount;
     /**
-     * Static, so it always points at the nested list of the most recently bound row, not any
-     * particular one.
+     * Overwritten on every bind, so it always points at the nested list of the most recently bound
+     * row, not any particular one.
      */
-    public static RecyclerView mRecyclerView;
+    public RecyclerView mRecyclerView;
     private BaseBottomDialog mDialog;
 
     /**
