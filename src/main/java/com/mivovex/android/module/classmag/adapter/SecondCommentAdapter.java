@@ -47,8 +47,8 @@ public class SecondCommentAdapter extends BaseQuickAdapter<DiscoverCommendBean.D
         helper.setText(R.id.tv_comment_createTimeStr, item.getCreateTimeStr() + "");
         //设置二级评论创作者的姓名
         helper.setText(R.id.tv_comment_name, user.getNickName());
-        // Throws if the user has no phone; delete shows only on the current user's own replies.
-        if (user.getPhone().equals(UserOperation.getInstance().getUserPhone())) {
+        // Delete shows only on the current user's own replies; a user with no phone never matches.
+        if (user.getPhone() != null && user.getPhone().equals(UserOperation.getInstance().getUserPhone())) {
             helper.setVisible(R.id.tv_comment_delect, true);
         } else {
             helper.setVisible(R.id.tv_comment_delect, false);
