@@ -114,6 +114,7 @@ public class DiscoverAttentionFragment extends BasicFragment implements IDiscove
                 // The list is cleared before reloading so the first page is not appended on top of
                 // the old items.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.loadFirstPage(true, "");
                 mRefresh.finishRefresh(500);
             }
