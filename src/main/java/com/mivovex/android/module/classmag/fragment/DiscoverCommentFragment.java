@@ -121,6 +121,8 @@ public class DiscoverCommentFragment extends BasicFragment implements IDiscoverC
         Log.e("did",""+did);
         // The presenter fetches the first page of comments for this post, then its paging cursor
         // is reset.
+        mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         mPresenter.loadFirstPage(false, "" + did);
         mPresenter.setLastId("");
     }
