@@ -91,6 +91,7 @@ public class DiscoverRecommendFragment extends BasicFragment implements IDiscove
                 // The list is cleared before the request, so the reply replaces the data rather
                 // than being added after it.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.loadFirstPage(false,"");
                 // finishRefresh(500) ends the spinner after a fixed delay, whether or not the data
                 // has arrived.
