@@ -108,6 +108,7 @@ public class DiscoverShareLikePresenter extends BasePresenter<IDiscoverShareLike
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hideLoadingDialog();
+                mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
             }
 
@@ -135,6 +136,7 @@ public class DiscoverShareLikePresenter extends BasePresenter<IDiscoverShareLike
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hideLoadingDialog();
+                mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
             }
 
