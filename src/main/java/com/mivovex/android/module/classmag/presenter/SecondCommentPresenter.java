@@ -92,8 +92,7 @@ public class SecondCommentPresenter extends BasePresenter<ISecondCommentView> {
     }
     //请求评价发送
     public void onPublishData(final String did,final String content){
-        // The page loader shown here is hidden only on success; onError hides only the loading
-        // dialog.
+        // The page loader shown here is hidden on both success and error.
         mViewCallback.showPageLoadingView();
         Map<String, String> stringMap = new HashMap<>();
         stringMap.put("did", did);
@@ -102,6 +101,7 @@ public class SecondCommentPresenter extends BasePresenter<ISecondCommentView> {
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hideLoadingDialog();
+                mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
             }
 
@@ -129,6 +129,7 @@ public class SecondCommentPresenter extends BasePresenter<ISecondCommentView> {
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hideLoadingDialog();
+                mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
             }
 
