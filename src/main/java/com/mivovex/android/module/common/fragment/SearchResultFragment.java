@@ -240,6 +240,9 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
             if (searchData.size() != 20) {
                 mBinding.listView.setHasMoreData(false, "暂无更多数据");
             }
+            if (mBinding.listView.getRefreshableView().getAdapter() != mHeaderAndWrapper) {
+                mBinding.listView.getRefreshableView().setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
             // An empty page shows the empty view only when nothing was loaded at all; otherwise it
