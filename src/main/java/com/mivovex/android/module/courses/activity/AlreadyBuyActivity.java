@@ -219,6 +219,9 @@ public class AlreadyBuyActivity extends BasicActivity implements ICourseListView
             if (articleData.getData().size() != 20) {
                 mRefreshView.setHasMoreData(false, "暂无更多数据");
             }
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
             // An empty page with no items held at all shows the empty view; otherwise it only
