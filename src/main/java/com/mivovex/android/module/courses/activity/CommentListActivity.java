@@ -275,6 +275,9 @@ public class CommentListActivity extends BasicActivity implements ICommentListVi
             if (listData.getData().size() != 20) {
                 mRefreshView.setHasMoreData(false, "暂无更多数据");
             }
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
             // An empty page with no comments held at all shows the empty view; otherwise it only
