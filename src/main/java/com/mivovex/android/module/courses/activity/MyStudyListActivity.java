@@ -221,6 +221,9 @@ public class MyStudyListActivity extends BasicActivity implements IStudyListView
             mArticleData.clear();
         }
         if (!ListUtils.isEmpty(articleData.getData())) {
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mArticleData.addAll(articleData.getData());
             // A page with other than 20 items is taken as the final one and turns off further
             // loading.
