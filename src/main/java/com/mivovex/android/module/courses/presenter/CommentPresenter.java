@@ -156,9 +156,11 @@ public class CommentPresenter extends BasePresenter<ICommentListView> {
                     @Override
                     public void onSuccess(BaseEntity data, int id) {
                         mViewCallback.hideLoadingDialog();
-                        // The server's message is shown whatever its code, and data is read
-                        // without a null check.
-                        ToastUtils.show(context, data.getMessage());
+                        // The server's message is shown whatever its code; an empty reply shows
+                        // none. publishSuccess is called either way, as on failure.
+                        if (data != null) {
+                            ToastUtils.show(context, data.getMessage());
+                        }
                         mViewCallback.publishSuccess();
                     }
                 });
