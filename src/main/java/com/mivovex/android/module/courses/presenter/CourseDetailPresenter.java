@@ -74,11 +74,14 @@ public class CourseDetailPresenter extends BasePresenter<ICourseDetailView> {
 
                     @Override
                     public void onSuccess(CoursesDetailData data, int id) {
-                        // hidePageLoadingView is never called on success, so the view must clear
-                        // its loader when binding; a reply with a code other than "200" leaves the
-                        // loader showing.
+                        // hidePageLoadingView is not called on a "200" reply, so the view must clear
+                        // its loader when binding; an empty reply or a code other than "200" hides
+                        // the loader and reports a load error.
                         if ((data != null) && "200".equals(data.getCode())) {
                             mViewCallback.bindClassData(data);
+                        } else {
+                            mViewCallback.hidePageLoadingView();
+                            mViewCallback.onLoadError();
                         }
                     }
                 });
