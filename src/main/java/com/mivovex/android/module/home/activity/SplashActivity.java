@@ -181,4 +181,12 @@ public class SplashActivity extends BasicActivity {
         hideTopTipView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
