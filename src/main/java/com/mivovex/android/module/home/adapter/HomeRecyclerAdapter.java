@@ -40,6 +40,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     //活动栏 数据
     private SparseArrayCompat<View> mActivityViews = new SparseArrayCompat<>();
+    private int mActivityTypeCount = 0;
     /**
      * Each entry's type is returned as the view type, so it must be TYPE_PRODUCT_LIST or a key
      * returned by addActivityView.
@@ -171,9 +172,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public int addActivityView(View view) {
-        // The key depends on the current size, so adding after a clear reuses keys starting from
-        // the base again.
-        int position = BASE_ITEM_TYPE_ACTIVITY + mActivityViews.size();
+        // The key comes from a counter that a clear does not reset, so keys are never reused.
+        int position = BASE_ITEM_TYPE_ACTIVITY + mActivityTypeCount++;
         mActivityViews.put(position, view);
         return position;
     }
