@@ -92,11 +92,22 @@ public class ClassMagFragment extends BasicFragment {
         mTablist.add("关注");
         mRecommendFragment = new DiscoverRecommendFragment();
         mAttentionFragment = new DiscoverAttentionFragment();
+        // Pages kept or restored by the child fragment manager are reused by the adapter, so
+        // point the fields at them.
+        List<Fragment> existing = getChildFragmentManager().getFragments();
+        if (existing != null) {
+            for (Fragment f : existing) {
+                if (f instanceof DiscoverRecommendFragment) {
+                    mRecommendFragment = (DiscoverRecommendFragment) f;
+                } else if (f instanceof DiscoverAttentionFragment) {
+                    mAttentionFragment = (DiscoverAttentionFragment) f;
+                }
+            }
+        }
         mFragmentList.add(mRecommendFragment);
         mFragmentList.add(mAttentionFragment);
-        // Uses the activity's fragment manager, not the child one, so the pages belong to the
-        // activity.
-        mDiscoverViewPagerAdapter = new DiscoverViewPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList, mTablist);
+        // Uses the child fragment manager, so the pages belong to this fragment.
+        mDiscoverViewPagerAdapter = new DiscoverViewPagerAdapter(getChildFragmentManager(), mFragmentList, mTablist);
         mViewPager.setAdapter(mDiscoverViewPagerAdapter);
         // Runs after the adapter is set so ViewPagerHelper.bind links to a pager that already has
         // pages.
