@@ -72,6 +72,7 @@ public class HomePaggerItemFragment extends BasicFragment
     private int fragmentposition;
     private ActivityBannerView bannerView;
     boolean addTitle = false;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
 
@@ -90,7 +91,7 @@ public class HomePaggerItemFragment extends BasicFragment
 
         // The listener is added to the static HomeFragment.mViewPager. Each page fragment adds its
         // own, so every instance receives every page selection and writes the shared background.
-        HomeFragment.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -128,7 +129,8 @@ public class HomePaggerItemFragment extends BasicFragment
 
             }
 
-        });
+        };
+        HomeFragment.mViewPager.addOnPageChangeListener(mPageChangeListener);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -507,5 +509,14 @@ public class HomePaggerItemFragment extends BasicFragment
     @Override
     public void onVisible() {
         super.onVisible();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPageChangeListener != null) {
+            HomeFragment.mViewPager.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = null;
+        }
+        super.onDestroyView();
     }
 }
