@@ -180,8 +180,12 @@ public class HomePrepareCourseFragment extends BasicFragment implements IHomePre
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        // Paging key is the id of the last loaded course. If nothing is loaded yet, get(size - 1)
-        // reads index -1 and throws.
+        // Paging key is the id of the last loaded course. If nothing is loaded yet, the pull-up
+        // is simply completed.
+        if (mAdapter.getmBottomProduct().isEmpty()) {
+            loadComplete();
+            return;
+        }
         mPresenter.setLastId(((CourseItem) mAdapter.
                 getmBottomProduct().get(mAdapter.
                 getmBottomProduct().size()-1)).
@@ -230,6 +234,7 @@ public class HomePrepareCourseFragment extends BasicFragment implements IHomePre
     public void onGetTabData(List<HomeTabData.HomeTabBean> homeTabBeans) {
         // An empty tab list adds no indicator and requests no products, so the page stays with
         // only the banner.
+        if(getContext()==null) return;
         if(!ListUtils.isEmpty(homeTabBeans)) {
             mIndicator =new RecyclerView(getContext());
             mIndicator.setBackgroundColor(getResources().getColor(R.color.white));
