@@ -160,8 +160,8 @@ public class MineFragment extends BasicFragment implements IMineView {
              }
              case R.id.ly_score:{
                 // userEntity may still be null if no user is cached and bindUserData has not yet
-                // run; this case, tv_account and the header cases dereference it without a check.
-                ScoreListActivity.startMe(getActivity(), userEntity.getIntegral() + "");
+                // run; this case, tv_account and the header cases then ignore the click.
+                if(userEntity!=null) ScoreListActivity.startMe(getActivity(), userEntity.getIntegral() + "");
                  break;
              }
              case R.id.tv_vip:{
@@ -177,7 +177,7 @@ public class MineFragment extends BasicFragment implements IMineView {
                  break;
              }
              case R.id.tv_account:{
-                 MyAccountActivity.startMe(getContext(),userEntity.getAmount());
+                 if(userEntity!=null) MyAccountActivity.startMe(getContext(),userEntity.getAmount());
                  break;
              }
              case R.id.img_setting:{
@@ -186,7 +186,7 @@ public class MineFragment extends BasicFragment implements IMineView {
              }
              case R.id.tv_name:
              case R.id.img_header:{
-                 MineInfoActivity.startMe(getActivity(),userEntity);
+                 if(userEntity!=null) MineInfoActivity.startMe(getActivity(),userEntity);
                  break;
              }
              case R.id.rv_headbottom:{
