@@ -42,12 +42,13 @@ public class ActivityBannerView extends BgConvenientBanner {
 
     public ActivityBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.pair = new Pair<String, List<BannerBean>>(null, new ArrayList<BannerBean>());
         initLayout();
     }
 
     /**
-     * Only this constructor sets pair. The attrs constructor calls initLayout while pair is still
-     * null, so it fails at the pair.second read.
+     * This constructor sets the given pair. The attrs constructor sets a pair with no id and an
+     * empty list, so the inflated banner starts hidden.
      */
     public ActivityBannerView(Context context, Pair pair) {
         super(context,true);
