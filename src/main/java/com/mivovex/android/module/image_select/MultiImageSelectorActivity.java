@@ -60,7 +60,17 @@ public class MultiImageSelectorActivity extends BasicActivity implements Adapter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("camera_file");
+            if (cameraPath != null) mCameraFile = new File(cameraPath);
+        }
         setContent(R.layout.activity_image_select);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) outState.putString("camera_file", mCameraFile.getPath());
     }
 
     @Override
