@@ -235,6 +235,9 @@ public class CollectionListActivity extends BasicActivity implements ICollection
 
                 mRefreshView.setHasMoreData(false, "暂无更多数据");
             }
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
             // An empty page shows the empty view only when nothing has been loaded yet. Otherwise
