@@ -229,6 +229,9 @@ public class ScoreListActivity extends BasicActivity implements IScoreLisView
             if(scoreData.getData().size()!=20){
                 mRefreshView.setHasMoreData(false,"暂无更多数据");
             }
+            if(mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
             if(ListUtils.isEmpty(mListData)) {
