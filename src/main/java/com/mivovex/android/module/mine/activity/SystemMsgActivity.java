@@ -150,8 +150,8 @@ public class SystemMsgActivity extends BasicActivity implements ISysMsgView, Pul
 
     @Override
     public void onEmptyData() {
-        // Swaps in the empty wrapper. After this, the HeaderAndFooterWrapper is not set back by
-        // any code in this class.
+        // Swaps in the empty wrapper. bindClassData sets the HeaderAndFooterWrapper back once a
+        // load returns items.
         mRecyclview.setAdapter(mEmptyWrapper);
         mRefreshView.setVisibility(View.VISIBLE);
     }
@@ -227,6 +227,9 @@ public class SystemMsgActivity extends BasicActivity implements ISysMsgView, Pul
         }
         if (!ListUtils.isEmpty(mData.getData())) {
             mListData.addAll(mData.getData());
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             // Any page size other than 20 means this was the last page. A page of exactly 20
             // assumes more may follow, even if the server has nothing left.
             if (mData.getData().size() != 20) {
