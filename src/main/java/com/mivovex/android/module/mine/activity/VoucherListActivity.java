@@ -139,7 +139,7 @@ public class VoucherListActivity extends BasicActivity implements IVoucherView, 
 
     @Override
     public void onEmptyData() {
-        // From this point on, the empty wrapper is the adapter set on the RecyclerView.
+        // Until data arrives again, the empty wrapper is the adapter set on the RecyclerView.
         mRecyclview.setAdapter(mEmptyWrapper);
         mRefreshView.setVisibility(View.VISIBLE);
     }
@@ -211,6 +211,9 @@ public class VoucherListActivity extends BasicActivity implements IVoucherView, 
         }
         if (!ListUtils.isEmpty(mData.getData())) {
             mDatas.addAll(mData.getData());
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             // A page of any size other than 20 disables further load-more.
             if (mData.getData().size() != 20) {
                 mRefreshView.setHasMoreData(false, "暂无更多数据");
