@@ -71,7 +71,6 @@ public class ChangePhonePresenter extends BasePresenter<IChangePhoneView> {
             public void onSuccess(SimpleNameBean response, int id) {
                 if(response!= null && response.getData()!= null) {
                     sendCode(phone, response.getData().getCheckCode());
-                    mViewCallback.sendCodeSuccess();
                 }else
                 {
                     mViewCallback.hideLoadingDialog();
@@ -101,6 +100,10 @@ public class ChangePhonePresenter extends BasePresenter<IChangePhoneView> {
             public void onSuccess(BaseEntity response, int id) {
                 mViewCallback.hideLoadingDialog();
                 ToastUtils.show(context, response.getMessage());
+                if (!"200".equals(response.getCode())) {
+                    mViewCallback.sendCodeFialure();
+                    return;
+                }
                 mViewCallback.sendCodeSuccess();
             }
 
