@@ -272,6 +272,9 @@ public class ClassMsgActivity extends BasicActivity implements IClassMsgView,
             if (msgList.size() != 20) {
                 mRefreshView.setHasMoreData(false, "暂无更多数据");
             }
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
             // An empty reply shows the empty view only if nothing was loaded before; otherwise it
