@@ -277,6 +277,9 @@ public class FileMoveActivity extends BasicActivity implements IClassFileMoveVie
             if(msgList.size() != 20){
                 mBinding.listView.setHasMoreData(false, "暂无更多数据");
             }
+            if (mRecyclview.getAdapter() != mHeaderAndWrapper) {
+                mRecyclview.setAdapter(mHeaderAndWrapper);
+            }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
             // An empty batch shows the empty view only when nothing was loaded before. Otherwise
