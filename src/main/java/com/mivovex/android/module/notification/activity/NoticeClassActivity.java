@@ -123,7 +123,8 @@ public class NoticeClassActivity extends BasicActivity implements IClassNoticeVi
             case R.id.tv_topright:
                 // Only selected classes are returned. An empty selection keeps the screen open and
                 // shows a toast instead of returning a result.
-                List<NoticeClassData.NoticeClass> selectClass = adaper.getSelectData();
+                List<NoticeClassData.NoticeClass> selectClass = adaper == null
+                        ? new ArrayList<NoticeClassData.NoticeClass>() : adaper.getSelectData();
                 if (ListUtils.isEmpty(selectClass)) {
                     showToast("未选择任何班级");
                     return;
