@@ -56,6 +56,7 @@ public class ClassFileAdapter extends CommonAdapter<FileListData.FileItem> {
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.img_logo);
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         // 文件夹用固定图标；图片显示缩略图
+        simpleDraweeView.setImageURI((String) null);
         if (detail.getFileType() == 1) {
             hierarchy.setPlaceholderImage(R.drawable.document_normal);
         } else {
