@@ -53,6 +53,7 @@ public class FileChooseSearchAdapter extends CommonAdapter<FileListData.FileItem
         // fileType 1 gets a fixed placeholder with no thumbnail; other items use the file path for
         // images, then the logo, then only the placeholder.
         if (detail.getFileType() == 1) {
+            simpleDraweeView.setImageURI((String) null);
             hierarchy.setPlaceholderImage(R.drawable.document_normal);
         } else {
             if (detail.isImage()) {
@@ -62,6 +63,7 @@ public class FileChooseSearchAdapter extends CommonAdapter<FileListData.FileItem
                 FrescoUtils.showThumb(detail.getLogo(), simpleDraweeView);
                 hierarchy.setPlaceholderImage(R.drawable.document);
             } else {
+                simpleDraweeView.setImageURI((String) null);
                 hierarchy.setPlaceholderImage(R.drawable.document);
             }
         }
