@@ -1,6 +1,7 @@
 package com.mivovex.android.module.notification.adapter;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -68,7 +69,12 @@ public class InputSubAdapter extends RecyclerView.Adapter<InputSubAdapter.ViewHo
         holder.tvKey.setText(mDatas.get(position).getKey());
         // Text is set while the shared watcher is detached, so binding does not overwrite another
         // row's value.
+        boolean watcherAttached = ViewCompat.isAttachedToWindow(holder.edtValue);
+        holder.edtValue.removeTextChangedListener(textWatcher);
         holder.edtValue.setText(mDatas.get(position).getValue());
+        if (watcherAttached) {
+            holder.edtValue.addTextChangedListener(textWatcher);
+        }
         holder.edtValue.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
