@@ -183,6 +183,7 @@ public class MineFileListAdapter extends BaseExpandableListAdapter {
         // thumbnail; other types prefer the file path when it is an image, then the logo, and fall
         // back to the placeholder.
         if (classUser.getFileType() == 1) {
+            holder.heaeImg.setController(null);
             hierarchy.setPlaceholderImage(R.drawable.document_normal);
         } else {
             if (classUser.isImage()) {
@@ -194,6 +195,7 @@ public class MineFileListAdapter extends BaseExpandableListAdapter {
                 hierarchy.setPlaceholderImage(R.drawable.document);
 
             } else {
+                holder.heaeImg.setController(null);
                 hierarchy.setPlaceholderImage(R.drawable.document);
             }
         }
