@@ -154,7 +154,9 @@ public class ClassFileSearchPresenter extends BasePresenter<IClassFileView> {
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 // A failed request shows the empty state, and the page loading view and refresh
-                // are not finished here as they are on success.
+                // are finished here as they are on success.
+                mViewCallback.hidePageLoadingView();
+                mViewCallback.finishRefresh();
                 mViewCallback.onEmptyData();
                 ToastUtils.show(context, error.getMessage());
             }
