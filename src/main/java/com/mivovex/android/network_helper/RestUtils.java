@@ -26,6 +26,7 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +50,8 @@ public final class RestUtils {
     public static final String SUCCESS_CODE = "200";
 
     /**
-     * Ten slots are allocated but only 0, 1 and 9 are filled, so the middle entries stay null when
-     * this array is passed to the client.
+     * Three slots are allocated and 0, 1 and 2 are all filled before this array is passed to the
+     * client.
      */
     private static Header[] mHeader;
 
@@ -64,7 +65,7 @@ public final class RestUtils {
         // Key headers and the debug proxy are set up only on the first call; later changes to the
         // system proxy are not picked up.
         if (mHeader == null) {
-            mHeader = new Header[10];
+            mHeader = new Header[3];
             Header secret_key = new BasicHeader("secret_key", "YOUR_SECRET_KEY");
             Header app_key = new BasicHeader("app_key", "YOUR_APP_KEY");
             mHeader[0] = secret_key;
@@ -80,8 +81,8 @@ public final class RestUtils {
 
             }
         }
-        // Slot 9 is rewritten on every call, although its value never changes.
-        mHeader[9] = new BasicHeader("user-agent", "android");
+        // Slot 2 is rewritten on every call, although its value never changes.
+        mHeader[2] = new BasicHeader("user-agent", "android");
         return mHeader;
     }
 
@@ -308,7 +309,12 @@ public final class RestUtils {
             for (int i = 0; filePath != null && i < filePath.size(); i++) {
                 files.add(i, new File(filePath.get(i)));
             }
-            params.put("files", files);
+            try {
+                params.put("files", files.toArray(new File[files.size()]));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
 
             client.post(context, url, generateHeader(SignUtils.getTreeMap("")), params, null, responseHandler);
         }
