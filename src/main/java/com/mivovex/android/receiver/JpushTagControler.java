@@ -69,8 +69,10 @@ public class JpushTagControler {
 
     public void clear(final Context context) {
 
-        // Clears remotely with an empty alias and an empty tag set but leaves the local alias and
-        // tagSet as they are; a later register sends them again.
+        // Clears remotely with an empty alias and an empty tag set and empties the local alias and
+        // tagSet as well, so a later register does not send them again.
+        alias = "";
+        tagSet.clear();
         JPushInterface.setAliasAndTags(context.getApplicationContext(), "", new HashSet<String>(), new TagAliasCallback() {
             @Override
             public void gotResult(int responseCode, String alias, Set<String> tags) {
