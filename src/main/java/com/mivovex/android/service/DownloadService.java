@@ -41,10 +41,12 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra("apk_url")) { // 如果包含url
             String url = intent.getStringExtra("apk_url"); // 拿到这个url
-            // A URL not starting with http and ending in .apk leaves path unchanged, which may
-            // still hold an earlier target or be empty, and the download is still tried.
+            // A URL not starting with http and ending in .apk is ignored and no download is
+            // started.
             if (url != null && url.startsWith("http") && url.endsWith(".apk")) {
                 path = apkCacheDir + File.separator + FileUtils.getFileName(url) + ".temp";
+            } else {
+                return super.onStartCommand(intent, flags, startId);
             }
             // If no partial file exists, the flag is reset so a fresh download starts even if one
             // was marked as running.
