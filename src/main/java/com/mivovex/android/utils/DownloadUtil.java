@@ -40,8 +40,12 @@ public class DownloadUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                File file = new File(dir, Uri.parse(url).getLastPathSegment());
+                String name = Uri.parse(url).getLastPathSegment();
+                File file = new File(dir, name == null ? "" : name);
                 try (Response r = response) {
+                    if (name == null || name.isEmpty() || name.contains("/") || name.equals(".") || name.equals("..")) {
+                        throw new IOException("Invalid file name");
+                    }
                     if (!r.isSuccessful()) {
                         throw new IOException("HTTP " + r.code());
                     }
