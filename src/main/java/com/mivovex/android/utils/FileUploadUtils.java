@@ -148,9 +148,11 @@ public class FileUploadUtils {
                 LogUtil.e("tag", "结果：" + res);
                 if (callback != null) {
                     UploaFileData imgBean = GsonUtils.parseFromString(res, UploaFileData.class);
-                    // This assumes a non-null parse with at least one data entry; otherwise the
-                    // callback throws. A failure never calls the callback.
-                    callback.onCallback(imgBean.getData().get(0).getUrl());
+                    // The callback is only called for a non-null parse with at least one data
+                    // entry. A failure never calls the callback.
+                    if (imgBean != null && imgBean.getData() != null && !imgBean.getData().isEmpty()) {
+                        callback.onCallback(imgBean.getData().get(0).getUrl());
+                    }
                 }
             }
 
@@ -201,6 +203,9 @@ public class FileUploadUtils {
                     String res = new String(responseBody);
                     LogUtil.e("tag", "结果：" + res);
                     UploaFileData imgBean = GsonUtils.parseFromString(res, UploaFileData.class);
+                    if (imgBean == null || imgBean.getData() == null || imgBean.getData().isEmpty()) {
+                        return;
+                    }
                     // A response for a key already in the map overwrites it rather than adding a
                     // new entry.
                     resultMap.put(entry.getKey(), imgBean.getData().get(0).getOriginal());
