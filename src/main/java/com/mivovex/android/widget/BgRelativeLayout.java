@@ -60,6 +60,9 @@ public class BgRelativeLayout extends RelativeLayout {
         }
         ImageRequest imageRequest = builder.build();
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        if (dataSource != null && !dataSource.isClosed()) {
+            dataSource.close();
+        }
         dataSource = imagePipeline.fetchDecodedImage(imageRequest, this);
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
