@@ -74,6 +74,10 @@ public class DropDownWidgetHelper {
             mTopParent.getLocationInWindow(parent);
             params.topMargin = anchor[1] + mAnchor.getHeight() - parent[1];
         }
+        mContainer.clearAnimation();
+        if (mContainer.getParent() != null) {
+            mTopParent.removeView(mContainer);
+        }
         mTopParent.addView(mContainer, params);
         if (animate) {
             animate(0, 1, false);
@@ -105,7 +109,7 @@ public class DropDownWidgetHelper {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (removeAtEnd) {
+                if (removeAtEnd && mDismissed) {
                     mTopParent.removeView(mContainer);
                 }
                 if (mCallback != null) {
