@@ -55,6 +55,9 @@ public class WrapSimpleDeerView extends ImageView {
                 int height = 0;
                 if (getLayoutParams() != null) {
                     height = getLayoutParams().height;
+                    if (height < 0) {
+                        height = getHeight() > 0 ? getHeight() : UIHelper.dip2px(15f);
+                    }
                 } else {
                     // With no layout params yet, 15 dp is taken as the height.
                     height = UIHelper.dip2px(15f);
