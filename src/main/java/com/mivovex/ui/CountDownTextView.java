@@ -36,6 +36,7 @@ public class CountDownTextView extends TextView {
         public void onFinish() {
             CountDownTextView.this.setText("重新获取");
             CountDownTextView.this.setEnabled(true);
+            setBackground(getResources().getDrawable(R.drawable.bg_lonin_button));
 
         }
     };
@@ -58,7 +59,7 @@ public class CountDownTextView extends TextView {
         this.setEnabled(true);
         //可以根据需求来定
         setTextColor(createColorStateList(Color.parseColor("#AEAEAE"), Color.parseColor("#EC6941")));
-        // onFinish does not restore this background, so the grey tick background stays after the
+        // onFinish and cancel restore this background, replacing the grey tick background after the
         // countdown ends.
         setBackground(getResources().getDrawable(R.drawable.bg_lonin_button));
 
@@ -73,6 +74,7 @@ public class CountDownTextView extends TextView {
         // Cancelling shows a different label from a natural finish.
         setText("点击重新发送");
         CountDownTextView.this.setEnabled(true);
+        setBackground(getResources().getDrawable(R.drawable.bg_lonin_button));
     }
 
     @Override
