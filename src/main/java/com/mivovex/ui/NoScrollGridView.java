@@ -54,6 +54,7 @@ public class NoScrollGridView extends GridView {
 	        case MotionEvent.ACTION_DOWN:
 	            result = super.onTouchEvent(ev);
 	            break;
+	        case MotionEvent.ACTION_CANCEL:
 	        case MotionEvent.ACTION_UP:
 	            result = super.onTouchEvent(ev);
 	            break;
