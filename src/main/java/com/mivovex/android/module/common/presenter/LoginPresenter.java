@@ -82,7 +82,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
     /**
      * Step one fetches a check code, which sendCode then sends with the phone. sendCodeSuccess is
-     * called here and again when step two succeeds, so the view may see it twice.
+     * called only when step two succeeds.
      */
     public void getCodeCheck(final String phone) {
         mViewCallback.showLoadingDialog();
@@ -94,7 +94,6 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                 if (response != null && response.getData() != null) {
                     // The dialog stays up: sendCode shows it again and hides it when it finishes.
                     sendCode(phone, response.getData().getCheckCode());
-                    mViewCallback.sendCodeSuccess();
                 } else {
                     mViewCallback.hideLoadingDialog();
                     mViewCallback.sendCodeFialure();
@@ -126,6 +125,10 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
             public void onSuccess(BaseEntity response, int id) {
                 mViewCallback.hideLoadingDialog();
                 ToastUtils.show(context, response.getMessage());
+                if (!"200".equals(response.getCode())) {
+                    mViewCallback.sendCodeFialure();
+                    return;
+                }
                 mViewCallback.sendCodeSuccess();
             }
 
