@@ -45,15 +45,16 @@ public class FileChooseSearchPresenter extends BasePresenter<IFileChooseSearchVi
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
-                // A failed request is shown as an empty result rather than a network error.
+                // A failed request is shown as an empty result rather than a network error; page
+                // loading and refresh are finished as on success.
+                mViewCallback.hidePageLoadingView();
+                mViewCallback.finishRefresh();
                 mViewCallback.onEmptyData();
                 ToastUtils.show(context,error.getMessage());
             }
 
             @Override
             public void onSuccess(FileListData data, int id) {
-                // Hides page loading and ends refresh only on success; onError leaves both to
-                // onEmptyData handling in the view.
                 mViewCallback.hidePageLoadingView();
                 mViewCallback.finishRefresh();
                 if (data != null && "200".equals(data.getCode())) {
