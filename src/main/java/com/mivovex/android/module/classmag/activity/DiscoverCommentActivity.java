@@ -114,8 +114,8 @@ public class DiscoverCommentActivity extends AppCompatActivity implements
                         mPortrait.setImageDrawable(circularBitmapDrawable);
                     }
                 });
-        // Hides the follow icon on the user's own post; getPhone returning null would throw here.
-        if (listdata.getUser().getPhone().equals(UserOperation.getInstance().getUserPhone())) {
+        // Hides the follow icon on the user's own post; a user with no phone never matches.
+        if (listdata.getUser().getPhone() != null && listdata.getUser().getPhone().equals(UserOperation.getInstance().getUserPhone())) {
             mAttention.setVisibility(View.INVISIBLE);
         } else {
             mAttention.setVisibility(View.VISIBLE);
