@@ -57,9 +57,8 @@ public class ArticleRecyclerViewAdapter extends BaseQuickAdapter<DiscoverRecomme
         mPraiseNum = helper.getView(R.id.tv_discover_like);
         ImageView iv_comment = helper.getView(R.id.iv_article_comment);
         mLike = helper.getView(R.id.iv_article_like);
-        // The owner check assumes the post's user and phone are present; a null user or phone
-        // throws here.
-        if (item.getUser().getPhone().equals(UserOperation.getInstance().getUserPhone())) {
+        // The owner check assumes the post's user is present; a user with no phone never matches.
+        if (item.getUser().getPhone() != null && item.getUser().getPhone().equals(UserOperation.getInstance().getUserPhone())) {
             //用户是自己
             mDelete.setVisibility(View.VISIBLE);
 
