@@ -105,9 +105,9 @@ public class DiscoverCommentAdapter extends BaseQuickAdapter<DiscoverCommendBean
         //设置删除评论按钮监听器
         helper.addOnClickListener(R.id.tv_comment_delect);
 
-        // Throws if the comment's user has no phone; only the current user's own comments show the
-        // delete button.
-        if (user.getPhone().equals(UserOperation.getInstance().getUserPhone())) {
+        // Only the current user's own comments show the delete button; a user with no phone never
+        // matches.
+        if (user.getPhone() != null && user.getPhone().equals(UserOperation.getInstance().getUserPhone())) {
             helper.setVisible(R.id.tv_comment_delect, true);
         } else {
             helper.setVisible(R.id.tv_comment_delect, false);
