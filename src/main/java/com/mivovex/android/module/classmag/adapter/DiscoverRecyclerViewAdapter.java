@@ -139,7 +139,7 @@ public class DiscoverRecyclerViewAdapter extends BaseQuickAdapter<DiscoverRecomm
             setListener();
 
             //判断当前用户是否为自己，如果是自己，那么隐藏关注按钮
-            if (user.getPhone().equals(UserOperation.getInstance().getUserPhone())) {
+            if (user.getPhone() != null && user.getPhone().equals(UserOperation.getInstance().getUserPhone())) {
                 mAttention.setVisibility(View.GONE);
             } else {
                 mAttention.setVisibility(View.VISIBLE);
