@@ -110,9 +110,8 @@ public class DiscoverCommentFragment extends BasicFragment implements IDiscoverC
         }else{
             mAttention.setBackground(getResources().getDrawable(R.drawable.ic_discover_attention));
         }
-        // The follow button is hidden on one's own post; getPhone() is dereferenced unchecked, so
-        // a missing phone throws.
-        if(user.getPhone().equals(UserOperation.getInstance().getUserPhone())){
+        // The follow button is hidden on one's own post; a user with no phone never matches.
+        if(user.getPhone()!=null&&user.getPhone().equals(UserOperation.getInstance().getUserPhone())){
             mAttention.setVisibility(View.GONE);
         }else{
             mAttention.setVisibility(View.VISIBLE);
