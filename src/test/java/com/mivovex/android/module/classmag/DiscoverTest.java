@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,12 +261,18 @@ public class DiscoverTest {
     public void commentFragmentShowsThePostSentToItAndItsComments() {
         DiscoverRecommendBean.DataBean bean = new com.google.gson.Gson().fromJson(
                 TestSession.post("dynamic/list.do", TestSession.login(PARENT).getToken()), DiscoverRecommendBean.class).getData().get(0);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = screen.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoverCommentFragment()).commitNow();
         EventBus.getDefault().postSticky(bean);
         assertEquals("王老师", ((TextView) host.findViewById(R.id.tv_recommend_name)).getText().toString());
         waitUntil(() -> "孩子回家讲了一晚上！".equals(text(row(host, R.id.rv_like_recyclerview, 0), R.id.tv_comment_content)));
         row(host, R.id.rv_like_recyclerview, 0).findViewById(R.id.iv_comment_attention).performClick();
         waitUntil(() -> likes(151, 8) == 1);
+
+        // back on the screen, the post comes again and its comments are listed once
+        screen.pause().stop().start().resume();
+        TestSession.waitForCalls();
+        assertEquals(1, count(host, R.id.rv_like_recyclerview));
     }
 }

@@ -27,6 +27,7 @@ import com.mivovex.android.TestSession;
 import com.mivovex.android.base_adapter.recyclerview.PullToRefreshRecyclerView;
 import com.mivovex.android.module.article.activity.ArticleSendSuccessActivity;
 import com.mivovex.android.module.image_select.MultiImageSelectorActivity;
+import com.mivovex.android.module.mine.activity.MineScreensTest;
 import com.mivovex.model.classlearn.ClassData;
 import com.mivovex.model.classlearn.ClassItems;
 import com.mivovex.model.classlearn.ClassMemberData;
@@ -146,6 +147,34 @@ public class ClassManageTest {
         AdapterView<?> grid = members.findViewById(R.id.gv_teacher);
         waitUntil(() -> grid.getAdapter().getCount() == 2);
         assertEquals("用户0066", text(row(grid, 1), R.id.tv_teacher));
+    }
+
+    @Test
+    public void anApplicationMadeWhileTheListIsEmptyShowsOnRefresh() {
+        ClassApplyActivity apply = start(ClassApplyActivity.class, new Intent().putExtra("classId", "111"));
+        PullToRefreshRecyclerView refresh = apply.findViewById(R.id.list_view);
+        TestSession.post("class/join.do", TestSession.login("13800000066").getToken(), "classId", "111");
+        TestSession.login(TEACHER);
+        apply.onPullDownToRefresh(refresh);
+        // the row comes back with the list's footer, which tells that no more follow
+        waitUntil(() -> MineScreensTest.texts(refresh.getRefreshableView()).matches(".*用户0066\\|.*暂无更多数据\\|"));
+    }
+
+    @Test
+    public void unpickingOneApplicationAfterPickingAllKeepsTheOthersPicked() {
+        for (String phone : new String[]{"13800000066", "13800000077"}) {
+            TestSession.post("class/join.do", TestSession.login(phone).getToken(), "classId", "111");
+        }
+        TestSession.login(TEACHER);
+        ClassApplyActivity apply = start(ClassApplyActivity.class, new Intent().putExtra("classId", "111"));
+        RecyclerView list = ((PullToRefreshRecyclerView) apply.findViewById(R.id.list_view)).getRefreshableView();
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        ((CheckBox) apply.findViewById(R.id.ck_select)).setChecked(true);
+        first.findViewById(R.id.ly_content).performClick();
+        apply.findViewById(R.id.tv_commit).performClick();
+        waitUntil(() -> StubServer.db().where("applications", a -> a.l("status") == 1).size() == 1);
+        assertEquals(1, StubServer.db().where("applications", a -> a.l("status") == 0).size());
     }
 
     @Test

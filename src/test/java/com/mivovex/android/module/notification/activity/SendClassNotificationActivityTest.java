@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -69,6 +71,17 @@ public class SendClassNotificationActivityTest {
         Activity inbox = messages();
         assertTrue(text(inbox, R.id.tv_msgtitle).endsWith("周五开家长会"));
         assertEquals("三年级二班", text(inbox, R.id.tv_content));
+    }
+
+    @Test
+    public void confirmingWhenTheClassesFailedToLoadIsRefused() {
+        Activity send = sendScreen("周五开家长会");
+        send.findViewById(R.id.tv_class).performClick();
+        shadowOf((ConnectivityManager) send.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity choose = Robolectric.buildActivity(NoticeClassActivity.class, next(send)).setup().get();
+        choose.findViewById(R.id.tv_topright).performClick();
+        assertEquals("未选择任何班级", toast());
+        assertFalse(choose.isFinishing());
     }
 
     @Test
