@@ -84,8 +84,7 @@ public class Member2TeacherActivity extends BasicActivity implements IChangeView
 
     @Override
     public void changeSuccess() {
-        // -1 equals Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 }
