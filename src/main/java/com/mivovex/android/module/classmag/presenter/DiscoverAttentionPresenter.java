@@ -108,7 +108,7 @@ public class DiscoverAttentionPresenter extends BasePresenter<IDiscoverAttention
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
-                Log.e("dfsdgdssd", error.getMessage().toString());
+                Log.e("dfsdgdssd", error.getMessage());
 
             }
 

@@ -85,7 +85,7 @@ public class DiscoverCommentPresenter extends BasePresenter<IDiscoverCommentView
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
-                Log.e("nfdssgs", error.getMessage().toString());
+                Log.e("nfdssgs", error.getMessage());
 
                 mViewCallback.finishRefresh();
                 mViewCallback.onLoadError();
@@ -137,7 +137,7 @@ public class DiscoverCommentPresenter extends BasePresenter<IDiscoverCommentView
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
-                Log.e("dfsdgdssd", error.getMessage().toString() + "111");
+                Log.e("dfsdgdssd", error.getMessage() + "111");
 
             }
 
@@ -165,7 +165,7 @@ public class DiscoverCommentPresenter extends BasePresenter<IDiscoverCommentView
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
-                Log.e("dfsdgdssd", error.getMessage().toString());
+                Log.e("dfsdgdssd", error.getMessage());
 
             }
 

@@ -229,7 +229,7 @@ public class DiscoverRecommendPresenter extends BasePresenter<IDiscoverRecommend
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hidePageLoadingView();
                 ToastUtils.show(context, error.getMessage());
-                Log.e("dfsdgdssd",error.getMessage().toString());
+                Log.e("dfsdgdssd",error.getMessage());
             }
 
             @Override

@@ -90,7 +90,7 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
     @Override
     public void bindData() {
         Bundle bundle = getArguments();
-        searchKey = (String) bundle.getString("searchKey");
+        searchKey = bundle.getString("searchKey");
         // The type must be read before initHeaderAndFooter, since the adapter captures it at
         // construction.
         type = bundle.getInt("type");
