@@ -147,11 +147,10 @@ public class SecondCommentActivity extends BasicActivity implements View.OnClick
          // load and reply.
          did = intent.getIntExtra("did", 0);
          commentId = listdata.getId();
-        int cid = listdata.getId();
         // The presenter already exists here because getPresenter builds it lazily. id is still
         // null on the first call, so "" + id sends the text "null" as the cursor.
         mPresenter.loadFirstPage(false, "" + id, did, commentId);
-        mAdapter = new SecondCommentAdapter(R.layout.item_second_comment, mDataList,cid);
+        mAdapter = new SecondCommentAdapter(R.layout.item_second_comment, mDataList,commentId);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // initHead calls mAdapter.addHeaderView, so it has to run after the adapter is built.
         initHead();

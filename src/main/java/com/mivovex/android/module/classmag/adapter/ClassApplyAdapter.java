@@ -147,7 +147,6 @@ public class ClassApplyAdapter extends CommonAdapter<ClassApplyData.ApplyItem> {
             if (item.getStatus() == 0)
                 item.setSelect(isSelect);
         }
-        int length = mDatas.size();
     }
 
     /**
