@@ -90,7 +90,7 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
     @Override
     public void bindData() {
         Bundle bundle = getArguments();
-        searchKey = (String) bundle.getString("searchKey");
+        searchKey = bundle.getString("searchKey");
         // The type must be read before initHeaderAndFooter, since the adapter captures it at
         // construction.
         type = bundle.getInt("type");
@@ -239,6 +239,9 @@ public class SearchResultFragment extends BasicFragment implements ISearchResult
             // exact multiple of 20 needs one more empty page to reach the end.
             if (searchData.size() != 20) {
                 mBinding.listView.setHasMoreData(false, "暂无更多数据");
+            }
+            if (mBinding.listView.getRefreshableView().getAdapter() != mHeaderAndWrapper) {
+                mBinding.listView.getRefreshableView().setAdapter(mHeaderAndWrapper);
             }
             mHeaderAndWrapper.notifyDataSetChanged();
         } else {
