@@ -56,8 +56,8 @@ public class ClassFileAdapter extends CommonAdapter<FileListData.FileItem> {
         SimpleDraweeView simpleDraweeView = holder.getView(R.id.img_logo);
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
         // 文件夹用固定图标；图片显示缩略图
-        simpleDraweeView.setImageURI((String) null);
         if (detail.getFileType() == 1) {
+            simpleDraweeView.setImageURI((String) null);
             hierarchy.setPlaceholderImage(R.drawable.document_normal);
         } else {
             hierarchy.setPlaceholderImage(R.drawable.document);
@@ -65,6 +65,8 @@ public class ClassFileAdapter extends CommonAdapter<FileListData.FileItem> {
                 FrescoUtils.showThumb(detail.getFilePath(), simpleDraweeView);
             } else if (!StringUtils.isEmpty(detail.getLogo())) {
                 FrescoUtils.showThumb(detail.getLogo(), simpleDraweeView);
+            } else {
+                simpleDraweeView.setImageURI((String) null);
             }
         }
         ((SwipeLayout) holder.getView(R.id.swipe)).setSwipeEnabled(false);
