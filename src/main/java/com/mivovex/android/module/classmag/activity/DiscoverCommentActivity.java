@@ -167,13 +167,12 @@ public class DiscoverCommentActivity extends AppCompatActivity implements
             mDataList.clear();
         }
         mDataList.addAll(comments);
+        // An empty page keeps the cursor, so the next load continues after the last comment.
         if (comments.size() > 0) {
             // The last comment's id becomes the cursor for the next request; the server pages by
             // this id rather than by mCurrentPage.
             DiscoverCommendBean.DataBean.CommentsBean bean = comments.get(comments.size() - 1);
             id = "" + bean.getId();
-        } else {
-            // An empty page keeps the cursor, so the next load continues after the last comment.
         }
         commentsAdapter.setItems(mDataList);
         commentsAdapter.notifyDataSetChanged();
