@@ -175,6 +175,8 @@ public class ClassManageTest {
         apply.findViewById(R.id.tv_commit).performClick();
         waitUntil(() -> StubServer.db().where("applications", a -> a.l("status") == 1).size() == 1);
         assertEquals(1, StubServer.db().where("applications", a -> a.l("status") == 0).size());
+        // the answer lands on this screen, not on the next test's
+        TestSession.waitForCalls();
     }
 
     @Test

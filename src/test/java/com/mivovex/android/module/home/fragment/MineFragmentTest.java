@@ -48,6 +48,8 @@ public class MineFragmentTest {
         TextView score = mine.getView().findViewById(R.id.tv_score);
         TextView sign = mine.getView().findViewById(R.id.tv_sign);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the sign state shows 签到 before its answer too: let that answer land before signing
+        TestSession.waitForCalls();
         waitUntil(() -> "120".equals(score.getText().toString()) && "签到".equals(sign.getText().toString())
                 && "王老师|1|已购|2|代金券|".equals(MineScreensTest.texts(mine.getView().findViewById(R.id.tv_name))
                 + MineScreensTest.texts(mine.getView().findViewById(R.id.ly_buy)) + MineScreensTest.texts(mine.getView().findViewById(R.id.ly_voucher))));

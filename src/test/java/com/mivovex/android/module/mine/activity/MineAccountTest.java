@@ -75,6 +75,7 @@ public class MineAccountTest {
         Files.write(new File(out.getPath()).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1});
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitUntil(() -> TestSession.post("user/info.do", user.getToken()).contains("\"headImage\":\"https://files.example"));
+        TestSession.waitForCalls();
     }
 
     @Test
@@ -95,6 +96,7 @@ public class MineAccountTest {
         pay.findViewById(R.id.rb_alipay).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
         waitUntil(() -> !StubServer.db().where("orders", o -> o.l("uid") == 1 && o.s("kind").equals("account")).isEmpty());
+        waitUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
         assertEquals(0, StubServer.db().where("orders", o -> o.s("kind").equals("account") && o.l("paid") == 1).size());
         assertFalse(account.isFinishing());
         assertTrue(TestSession.post("user/info.do", user.getToken()).contains("\"amount\":0,"));
