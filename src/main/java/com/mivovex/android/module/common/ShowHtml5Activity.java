@@ -295,6 +295,9 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
+                } else if (Uri.parse(url).getHost() != null && !Uri.parse(url).getHost().equals(Uri.parse(mStrUrl).getHost())) {
+                    // 外站链接交给系统浏览器, 不在带 js 接口的页面里打开
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }

@@ -301,6 +301,9 @@ public class WebViewFragment extends BasicFragment implements ShopObservableScro
                     startActivity(intent);
                 } else if (url.startsWith("zhidianshenghuo://product/detail/productId")) {
                     StringUtils.getUrlParams(url);
+                } else if (Uri.parse(url).getHost() != null && !Uri.parse(url).getHost().equals(Uri.parse(mStrUrl).getHost())) {
+                    // 外站链接交给系统浏览器, 不在带 js 接口的页面里打开
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     webView.loadUrl(url);
                 }
