@@ -120,7 +120,11 @@ public class SendArticlePresenter extends BasePresenter<IArticleSendView> {
             public void onSuccess(Result data, int id) {
                 mViewCallback.hideLoadingDialog();
                 // data is used without a null check here.
-                mViewCallback.publishSuccess(data.getMessage());
+                if ("200".equals(data.getCode())) {
+                    mViewCallback.publishSuccess(data.getMessage());
+                } else {
+                    ToastUtils.show(context, data.getMessage());
+                }
             }
         });
     }
