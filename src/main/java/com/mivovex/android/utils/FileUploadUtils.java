@@ -204,6 +204,7 @@ public class FileUploadUtils {
                     LogUtil.e("tag", "结果：" + res);
                     UploaFileData imgBean = GsonUtils.parseFromString(res, UploaFileData.class);
                     if (imgBean == null || imgBean.getData() == null || imgBean.getData().isEmpty()) {
+                        onFailure(statusCode, headers, responseBody, null);
                         return;
                     }
                     // A response for a key already in the map overwrites it rather than adding a
@@ -218,6 +219,11 @@ public class FileUploadUtils {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     LogUtil.e("tag", "结果：" + error);
+                    // 上传失败的文件记为 null, 全部结束后同样回调
+                    resultMap.put(entry.getKey(), null);
+                    if (resultMap.size() == files.size() && callback != null) {
+                        callback.onCallback(resultMap);
+                    }
                 }
             };
             try {

@@ -85,4 +85,19 @@ public class OkRestUtilsTest {
             assertArrayEquals(bytes, response.body().bytes());
         }
     }
+
+    @Test
+    public void uploadOfSeveralFilesAnswersOnceAllAreDoneEvenWhenOneFails() throws Exception {
+        TestSession.login("13800000001");
+        File photo = new File(mContext.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), "class photo".getBytes("UTF-8"));
+        Map<String, File> files = new HashMap<>();
+        files.put("photo", photo);
+        files.put("gone", new File(mContext.getCacheDir(), "deleted.jpg"));
+        AtomicReference<Map<String, String>> result = new AtomicReference<>();
+        FileUploadUtils.getInstance().multipleFileUpload(mContext, files, result::set);
+        TestSession.waitUntil(() -> result.get() != null);
+        assertNotNull(result.get().get("photo"));
+        assertNull(result.get().get("gone"));
+    }
 }
