@@ -29,11 +29,11 @@ public class ClassHandlers {
         });
         r.put("class/myclasses.do", q -> {
             Rec u = q.user();
-            return q.db.where("classes", c -> c.l("uid") == u.id()).stream().map(c -> item(q, c)).collect(Collectors.toList());
+            return page(q, q.db.where("classes", c -> c.l("uid") == u.id())).stream().map(c -> item(q, c)).collect(Collectors.toList());
         });
         r.put("class/joinedclasses.do", q -> {
             Rec u = q.user();
-            return q.db.where("classes", c -> c.l("uid") != u.id() && member(q.db, c.id(), u.id()) != null).stream()
+            return page(q, q.db.where("classes", c -> c.l("uid") != u.id() && member(q.db, c.id(), u.id()) != null)).stream()
                     .map(c -> item(q, c)).collect(Collectors.toList());
         });
         r.put("class/join.do", q -> {

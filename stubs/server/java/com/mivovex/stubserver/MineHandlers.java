@@ -114,8 +114,8 @@ public class MineHandlers {
 
     /** The user's unused vouchers; for a course, only those its price reaches and the user may use. */
     static List<Rec> vouchers(Req q, Rec u, Rec course) {
-        return q.db.where("vouchers", v -> v.l("uid") == u.id() && v.l("used") == 0
-                && (course == null || v.d("limitCost") <= course.d("price") && (v.l("type") == 0 || u.l("vip") == 1)))
+        return page(q, q.db.where("vouchers", v -> v.l("uid") == u.id() && v.l("used") == 0
+                && (course == null || v.d("limitCost") <= course.d("price") && (v.l("type") == 0 || u.l("vip") == 1))))
                 .stream().map(v -> v.pick("id", "worth", "limitCost", "type")).collect(Collectors.toList());
     }
 }

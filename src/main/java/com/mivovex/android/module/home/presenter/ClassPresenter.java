@@ -72,6 +72,8 @@ public class ClassPresenter extends BasePresenter<IClassView> {
             mViewCallback.showPageLoadingView();
         }
         Map<String, String> params = new HashMap<>();
+        params.put("page", mCurrentPage + "");
+        params.put("pageSize", PAGE_SIZE + "");
         String url;
         // Only type 1 uses the first endpoint. Any other value, including the default 0 when
         // setType was never called, uses the second one.

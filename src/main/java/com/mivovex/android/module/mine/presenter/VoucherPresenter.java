@@ -58,8 +58,7 @@ public class VoucherPresenter extends BasePresenter<IVoucherView> {
 
     //首页数据加载
     public void loadFirstPage(boolean showDialogFlag) {
-        // Unlike the page counter, no cursor is reset; every request sends only cid, and
-        // mCurrentPage is not sent.
+        // Unlike the page counter, no cursor is reset; every request sends cid and the page.
         mCurrentPage = 1;
         getPageData(showDialogFlag);
     }
@@ -77,6 +76,8 @@ public class VoucherPresenter extends BasePresenter<IVoucherView> {
         Map<String,String> params = new HashMap<>();
         // Sent as null when setCid has not been called before loading.
         params.put("cid",cid);
+        params.put("page", mCurrentPage + "");
+        params.put("pageSize", "20");
 
         String url;
         if(type == 0){

@@ -13,8 +13,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lee.pullrefresh.ui.PullToRefreshListView;
 import com.mivovex.android.R;
 import com.mivovex.android.TestSession;
 import com.mivovex.android.base_adapter.recyclerview.PullToRefreshRecyclerView;
@@ -119,6 +121,13 @@ public class HomeFragmentTest {
         classes.getView().findViewById(R.id.txt_reload).performClick();
         waitFor(() -> texts(classes.getView()).contains("三年级二班"));
         assertEquals(View.GONE, error.getVisibility());
+
+        // 上拉取下一页: 只有一个班, 列表不再重复它
+        ListView list = ((PullToRefreshListView) classes.getView().findViewById(R.id.refreshListView)).getRefreshableView();
+        int rows = list.getAdapter().getCount();
+        classes.onPullUpToRefresh(null);
+        TestSession.waitForCalls();
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     /** The home tab as MainActivity hosts it (added to it when the frame does not hold one). */

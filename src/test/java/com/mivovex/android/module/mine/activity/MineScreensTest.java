@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 
 import com.mivovex.android.R;
 import com.mivovex.android.TestSession;
+import com.mivovex.android.base_adapter.recyclerview.PullToRefreshRecyclerView;
 import com.mivovex.android.databases.business.UserOperation;
 import com.mivovex.android.databinding.ActivityChangephoneBinding;
 import com.mivovex.model.user.UserEntity;
+import com.mivovex.stubserver.Rec;
 import com.mivovex.stubserver.StubServer;
 
 import org.junit.Before;
@@ -102,11 +105,21 @@ public class MineScreensTest {
 
     @Test
     public void vouchersAndSystemMessagesAreListed() {
-        TestSession.login("13800000001");
+        UserEntity user = TestSession.login("13800000001");
+        for (int i = 0; i < 20; i++) {
+            StubServer.db().add("vouchers", new Rec().with("uid", Long.parseLong(user.getId())).with("worth", 1)
+                    .with("limitCost", 9).with("type", 0).with("used", 0));
+        }
         VoucherListActivity.startMe(mLauncher, 0, "");
         VoucherListActivity vouchers = open(VoucherListActivity.class, started());
         waitUntil(() -> content(vouchers).contains("满149元可用，只限会员使用|"));
         assertTrue(content(vouchers).contains("10|满99元可用，全场通用|"));
+        // 22 张券: 第一页 20 张, 上拉再加后 2 张
+        RecyclerView list = ((PullToRefreshRecyclerView) vouchers.findViewById(R.id.list_view)).getRefreshableView();
+        int firstPage = list.getAdapter().getItemCount();
+        vouchers.onPullUpToRefresh(null);
+        TestSession.waitForCalls();
+        assertEquals(firstPage + 2, list.getAdapter().getItemCount());
 
         SystemMsgActivity.startMe(mLauncher);
         SystemMsgActivity messages = open(SystemMsgActivity.class, started());
