@@ -29,10 +29,10 @@ public class AlarmOperator {
         // intent, so only the newest alarm stays live.
         PendingIntent pendingIntent = PendingIntent.getService(context, requestId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // From API 19 (KitKat) on, only a single alarm is set here, for time plus 24 hours, and it
-        // is not repeated by this method.
+        // From API 19 (KitKat) on, the alarm first fires at time plus 24 hours and then repeats
+        // every INTERVAL milliseconds.
         if (Build.VERSION.SDK_INT >= 19) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, time.getTimeInMillis() + INTERVAL, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time.getTimeInMillis() + INTERVAL, INTERVAL, pendingIntent);
         } else {
             // Below API 19, the alarm first fires at time and then repeats every INTERVAL
             // milliseconds.

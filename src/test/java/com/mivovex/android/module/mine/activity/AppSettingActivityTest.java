@@ -56,6 +56,8 @@ public class AppSettingActivityTest {
         assertTrue(CommOperation.getInstance().getCacheInfo().isSignWarn());
         assertEquals(SignService.class.getName(), shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation)
                 .getSavedIntent().getComponent().getClassName());
+        // 每天提醒一次
+        assertEquals(AlarmManager.INTERVAL_DAY, shadowOf(alarms).peekNextScheduledAlarm().interval);
         AppSettingActivity again = open(AppSettingActivity.class, new Intent());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_sign)).isChecked());
         again.findViewById(R.id.cb_sign).performClick();
