@@ -123,7 +123,7 @@ public class ClassJoinActivity extends BasicActivity implements IClassJoinlView 
 
     @Override
     public void joinSuccess() {
-        // Closes without setting a result.
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -123,7 +123,7 @@ public class ClassSearchJoinActivity extends BasicActivity implements IClassSear
 
     @Override
     public void joinSuccess() {
-        // Finishes with no result set once the join succeeds.
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -128,6 +128,7 @@ public class ClassManageTest {
         waitUntil(() -> joinButton.getVisibility() == View.VISIBLE);
         joinButton.performClick();
         waitUntil(join::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());
 
         TestSession.login(TEACHER);
         ClassApplyActivity apply = start(ClassApplyActivity.class, new Intent().putExtra("classId", "111"));
