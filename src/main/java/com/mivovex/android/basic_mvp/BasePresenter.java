@@ -23,8 +23,6 @@ public abstract class BasePresenter<V extends IBaseView>
         this.context = context;
         this.mViewCallback = viewCallback;
         initModel();
-        // BasicFragment calls onCreate again in onActivityCreated, so with that fragment it runs
-        // twice.
         onCreate();
     }
 

@@ -61,9 +61,8 @@ public abstract class BasicFragment extends Fragment implements IBaseView, View.
         // Setup is skipped when no view was created, so a view is needed for intent data, binding
         // and listeners.
         if (getView() != null) {
-            if (getPresenter() != null) {
-                getPresenter().onCreate();
-            }
+            // The presenter's constructor already runs its onCreate; this only creates it.
+            getPresenter();
             // Intent data comes from the hosting activity, not from fragment arguments.
             getIntentData(getActivity().getIntent());
             bindData();
