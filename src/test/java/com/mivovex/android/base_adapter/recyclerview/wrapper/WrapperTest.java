@@ -59,6 +59,31 @@ public class WrapperTest {
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
         assertEquals(2, grid.getSpanSizeLookup().getSpanSize(4));
 
+        // 内部 adapter 的局部刷新按头部个数移位后传出
+        List<String> seen = new ArrayList<>();
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                seen.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                seen.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                seen.add("removed " + start + "+" + count);
+            }
+        });
+        mAdapter.notifyItemChanged(1);
+        mData.add("d");
+        mAdapter.notifyItemInserted(3);
+        mData.remove(0);
+        mAdapter.notifyItemRemoved(0);
+        assertEquals(Arrays.asList("changed 2+1", "inserted 4+1", "removed 1+1"), seen);
+
         wrapper.clearAllHead();
         assertEquals(4, wrapper.getItemCount());
         assertEquals(mAdapter.getItemViewType(0), wrapper.getItemViewType(0));
@@ -78,5 +103,17 @@ public class WrapperTest {
         mData.addAll(Arrays.asList("a", "b"));
         assertEquals(2, wrapper.getItemCount());
         assertEquals(mAdapter.getItemViewType(1), wrapper.getItemViewType(1));
+
+        // 内部 adapter 的局部刷新也让包装整体刷新, 空布局与数据行可能互换
+        int[] changes = {0};
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        mData.clear();
+        mAdapter.notifyItemRangeRemoved(0, 2);
+        assertEquals(1, changes[0]);
     }
 }
