@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,6 +110,13 @@ public class ArticleTest {
         assertEquals(loaded(page), clip.getPrimaryClip().getItemAt(0).getText().toString());
         page.findViewById(R.id.tv_more).performClick();
         assertEquals("1", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
+        // a link to an outside site opens in the browser, not in the page that holds the bridge
+        android.webkit.WebViewClient client = shadowOf(web(page)).getWebViewClient();
+        client.shouldOverrideUrlLoading(web(page), "https://outside.example/page.html");
+        assertEquals(Uri.parse("https://outside.example/page.html"), shadowOf(page).getNextStartedActivity().getData());
+        assertEquals("https://api.sample-host.example:8443/user/content_detail.do?id=1&version=1.3", loaded(page));
+        client.shouldOverrideUrlLoading(web(page), "https://api.sample-host.example:8443/user/content_detail.do?id=2");
+        assertEquals("https://api.sample-host.example:8443/user/content_detail.do?id=2", loaded(page));
         // the page's script closes the screen through the bridge
         ((JavaScriptInterface) shadowOf(web(page)).getJavascriptInterface("client")).finish();
         assertTrue(page.isFinishing());
@@ -189,6 +197,11 @@ public class ArticleTest {
         link.setText("https://api.app.example:8443/user/about.do");
         button.performClick();
         waitUntil(() -> button.getText().toString().equals("发布资讯"));
+        // a send the server refuses (the session has ended) shows its message and keeps the form
+        StubServer.reset();
+        button.performClick();
+        waitUntil(() -> toast().equals("请先登录|"));
+        assertFalse(send.isFinishing());
         shadowOf((ConnectivityManager) send.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         button.performClick();
         assertEquals("网络请求失败，请检查您的网络|", toast());
